@@ -1,0 +1,49 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
+
+import no.toi.spor.R;
+
+/**
+ * Binding for the crash-reports row. Its only required child is the SwitchCompat
+ * crashReportsSwitch.
+ */
+public final class CrashReportsBinding2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final SwitchCompat crashReportsSwitch;
+
+  private CrashReportsBinding2(@NonNull LinearLayout rootView,
+      @NonNull SwitchCompat crashReportsSwitch) {
+    this.rootView = rootView;
+    this.crashReportsSwitch = crashReportsSwitch;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CrashReportsBinding2 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.crashReportsSwitch;
+      SwitchCompat crashReportsSwitch = (SwitchCompat) f4.a_2.a(rootView, id);
+      if (crashReportsSwitch == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException unless the root is a LinearLayout.
+      return new CrashReportsBinding2((LinearLayout) rootView, crashReportsSwitch);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,30 @@
+package app.providers;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import time.TimeController;
+
+public final class LoggerFactory implements Provider {
+
+    private final AppModule module;
+
+    public LoggerFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    public static LoggerFactory create(AppModule appModule) {
+        return new LoggerFactory(appModule);
+    }
+
+    public static TimeController provide(AppModule appModule) {
+        // appModule.timeController() must never return null. A null result throws
+        // NullPointerException here.
+        return Preconditions.checkNotNullFromProvides(appModule.timeController());
+    }
+
+    @Override
+    public TimeController get() {
+        return provide(this.module);
+    }
+}

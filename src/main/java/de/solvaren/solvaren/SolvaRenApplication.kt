@@ -1,0 +1,75 @@
+package de.solvaren.solvaren
+
+import account.Session
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.jakewharton.processphoenix.ProcessPhoenix
+import di.AppComponentHolder
+import app.device.BuildInfo
+import app.device.PushTokenManager
+import app.device.TrackerManager
+import o3.b_2
+import og.a_2
+
+class SolvaRenApplication : b_2() {
+
+    lateinit var trackerManager: TrackerManager
+
+    lateinit var crashlytics: FirebaseCrashlytics
+
+    lateinit var deviceTokenManager: PushTokenManager
+
+    lateinit var buildManager: BuildInfo
+
+    lateinit var session: Session
+
+    private fun syncCrashlyticsConsent() {
+        val isTermsAccepted = session.isTermsAccepted()
+        crashlytics.setCrashlyticsCollectionEnabled(isTermsAccepted)
+    }
+
+    private fun initLibraries() {
+        with(AppComponentHolder) {
+            initialize(this@SolvaRenApplication)
+
+            component().inject(this@SolvaRenApplication)
+        }
+    }
+
+    private fun startDeviceTokenSyncIfEnabled() {
+        if (!buildManager.isTrackingEnabled()) return
+
+        deviceTokenManager.refreshToken()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // The ProcessPhoenix restart process must not run app startup, so everything below is
+        // skipped there.
+        if (ProcessPhoenix.isPhoenixProcess(this)) return
+
+        // This must run first. It sets every lateinit field, and reading one before injection
+        // throws.
+        initLibraries()
+
+        // Crash collection is on only while the session reports the terms accepted, and it is
+        // turned off otherwise.
+        syncCrashlyticsConsent()
+
+        postStartupEvent()
+
+        startTracking()
+
+        startDeviceTokenSyncIfEnabled()
+    }
+
+    private fun postStartupEvent() {
+        if (buildManager.isMockLocation()) {
+            a_2.a.m(a_2.a_3())
+        }
+    }
+
+    private fun startTracking() {
+        trackerManager.start()
+    }
+}

@@ -1,0 +1,82 @@
+package de.solvaren.solvaren.network.models.statistics
+
+import java.util.Locale
+import kotlin.math.roundToInt
+
+private const val MIN_RANGE = 0.0f
+private const val MAX_RANGE = 1.0f
+private const val INITIAL_RANGE = 0.01f
+
+data class CommunityStatistics(
+    private var user: StatisticEntity,
+    private var community: StatisticEntity) {
+
+    /**
+     * Gives sqrt(2·lesser/greater/π). For example, 1 and 2 give about 0.56. It reaches 1 only at a
+     * ratio of π/2, and callers pass lesser < greater, so the result stays below about 0.80.
+     */
+    private fun anglePercentage(lesser: Float, greater: Float) = Math.sqrt(2 * lesser / greater / Math.PI).toFloat()
+
+    /**
+     * Formats with the given locale. For example, 3.456 becomes "3.46" under Locale.US.
+     */
+    private fun decimal(value: Float, digits: Int = 2, locale: Locale = Locale.getDefault()) = String.format(locale, "%." + digits + "f", value)
+
+    /**
+     * The larger value gets MAX_RANGE and the smaller one a fraction of it.
+     */
+    fun co2Scales(): Pair<Float, Float> {
+        val uco2 = user.co2PerDay
+        val ccco2 = community.co2PerDay
+
+        return when {
+            // Zero values are checked first, so the divisions below never divide by zero.
+            ccco2 == 0f -> Pair(MIN_RANGE, MIN_RANGE)
+            uco2 == 0f -> Pair(MIN_RANGE, MAX_RANGE)
+            ccco2 > uco2 -> Pair(anglePercentage(uco2, ccco2), MAX_RANGE)
+            else -> Pair(MAX_RANGE, anglePercentage(ccco2, uco2))
+        }
+    }
+
+    fun co2Emissions(locale: Locale = Locale.getDefault()) =
+        Pair(
+            decimal(user.co2PerDay, locale = locale),
+            decimal(community.co2PerDay, locale = locale)
+        )
+
+    fun kilometerScales(): Pair<Float, Float> {
+        val kmu = user.muscleKmPerDay
+        val kmc = community.muscleKmPerDay
+
+        return when {
+            // Here zero maps to INITIAL_RANGE rather than MIN_RANGE. For example, user 3 and
+            // community 6 give (0.5, 1.0).
+            kmc == 0f -> Pair(MAX_RANGE, INITIAL_RANGE)
+            kmu == 0f -> Pair(INITIAL_RANGE, MAX_RANGE)
+            kmc > kmu -> Pair(kmu / kmc, MAX_RANGE)
+            else -> Pair(MAX_RANGE, kmc / kmu)
+        }
+    }
+
+    fun kilometers(locale: Locale = Locale.getDefault()) = Pair(
+            decimal(user.muscleKmPerDay, locale = locale),
+            decimal(community.muscleKmPerDay, locale = locale))
+
+    fun savedEmissionsScales(): Pair<Float, Float> {
+        val su = user.savedEmissions
+        val sc = community.savedEmissions
+
+        return when {
+            // A zero community value gives this pair whatever the user value is.
+            sc == 0f -> Pair(MIN_RANGE, INITIAL_RANGE)
+            su == 0f -> Pair(INITIAL_RANGE, MAX_RANGE)
+            sc > su -> Pair(su / sc, MAX_RANGE)
+            else -> Pair(MAX_RANGE, sc / su)
+        }
+    }
+
+    fun savedEmissions() = Pair(user.savedEmissions, community.savedEmissions)
+
+    fun velocities() = Pair(user.speed.average.roundToInt(), community.speed.average.roundToInt())
+
+}

@@ -1,0 +1,43 @@
+package de.solvaren.solvaren.services
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import javax.inject.Inject
+import lb.AppComponentHolder
+import app.device.NotificationServiceManager
+import app.device.PushTokenManager
+
+@Suppress("MagicNumber")
+class PushNotificationService : FirebaseMessagingService() {
+
+    init {
+        AppComponentHolder.component.injectPushNotificationService(this)
+    }
+
+    @Inject
+    lateinit var notificationServiceManager: NotificationServiceManager
+
+    @Inject
+    lateinit var deviceTokenManager: PushTokenManager
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        message.notification?.let { notification ->
+
+            notification.title?.let { notificationTitle ->
+
+                val notificationBody = message.notification?.body
+                val url = message.data["openURL"]
+
+                notificationServiceManager.showNotification(
+                    message = notificationBody,
+                    title = notificationTitle,
+                    url = url
+                )
+            }
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        deviceTokenManager.onTokenReceived(token)
+    }
+}
