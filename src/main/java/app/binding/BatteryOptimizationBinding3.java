@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -54,29 +55,29 @@ public final class BatteryOptimizationBinding3 {
   @NonNull
   public static BatteryOptimizationBinding3 bind(@NonNull View rootView) {
     int id;
-    // A null from f4.a_2.a for any of the four IDs jumps to the throw below, with id naming that
+    // A null from ViewBindings.findChildViewById for any of the four IDs jumps to the throw below, with id naming that
     // view.
     missingId: {
       id = R.id.battery_optimization_right_arrow;
-      ImageView rightArrow = (ImageView) f4.a_2.a(rootView, id);
+      ImageView rightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightArrow == null) {
         break missingId;
       }
 
       id = R.id.battery_optimization_text_entry;
-      AppCompatTextView textEntry = (AppCompatTextView) f4.a_2.a(rootView, id);
+      AppCompatTextView textEntry = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textEntry == null) {
         break missingId;
       }
 
       id = R.id.battery_optimization_text_entry_detail;
-      AppCompatTextView textEntryDetail = (AppCompatTextView) f4.a_2.a(rootView, id);
+      AppCompatTextView textEntryDetail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textEntryDetail == null) {
         break missingId;
       }
 
       id = R.id.buttonContainer;
-      RelativeLayout buttonContainer = (RelativeLayout) f4.a_2.a(rootView, id);
+      RelativeLayout buttonContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import f4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -112,13 +112,13 @@ public final class CommunityBinding {
         // id is reassigned before every lookup. A step that skipped the assignment would leave the
         // previous id in the error message.
         int id = R.id.banner_layout;
-        final LinearLayout bannerLayout = (LinearLayout) a_2.a(rootView, id);
+        final LinearLayout bannerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
         if (bannerLayout != null) {
             id = R.id.battery_optimization_warning_layout;
             // Left as a plain View: only its presence is checked here, and any type requirement
             // rests with LinearLayoutBinding.bind.
-            final View batteryOptimizationWarningView = a_2.a(rootView, id);
+            final View batteryOptimizationWarningView = ViewBindings.findChildViewById(rootView, id);
 
             if (batteryOptimizationWarningView != null) {
                 // Each nested binding is built as soon as its view is found. A failure inside one
@@ -128,7 +128,7 @@ public final class CommunityBinding {
                     LinearLayoutBinding.bind(batteryOptimizationWarningView);
                 id = R.id.content_container;
 
-                final LinearLayout contentContainer = (LinearLayout) a_2.a(rootView, id);
+                final LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
                 if (contentContainer != null) {
                     id = R.id.date_range_picker_container;
@@ -136,30 +136,30 @@ public final class CommunityBinding {
                     // A view under date_range_picker_container of another class throws
                     // ClassCastException here, before the null check runs.
                     final FrameLayout dateRangePickerContainer =
-                        (FrameLayout) a_2.a(rootView, id);
+                        (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 
                     if (dateRangePickerContainer != null) {
                         id = R.id.emissions_layout;
-                        final View emissionsLayoutView = a_2.a(rootView, id);
+                        final View emissionsLayoutView = ViewBindings.findChildViewById(rootView, id);
 
                         if (emissionsLayoutView != null) {
                             final var emissionsLayout =
                                 AverageComparisonBinding.bind(emissionsLayoutView);
                             id = R.id.enable_ble_layout;
-                            final View enableBleView = a_2.a(rootView, id);
+                            final View enableBleView = ViewBindings.findChildViewById(rootView, id);
                             if (enableBleView != null) {
                                 final var enableBleLayout =
                                         EnableBleBinding.bind(enableBleView);
                                 id = R.id.grant_ble_permission_layout;
 
-                                final View grantBlePermissionView = a_2.a(rootView, id);
+                                final View grantBlePermissionView = ViewBindings.findChildViewById(rootView, id);
 
                                 if (grantBlePermissionView != null) {
                                     final var grantBlePermissionLayout =
                                             GrantBlePermissionBinding.bind(grantBlePermissionView);
                                     id = R.id.legend_layout;
 
-                                    final View legendView = a_2.a(rootView, id);
+                                    final View legendView = ViewBindings.findChildViewById(rootView, id);
 
                                     if (legendView != null) {
                                         final var legendLayout =
@@ -167,49 +167,49 @@ public final class CommunityBinding {
                                         id = R.id.muscle_kilometers_layout;
 
                                         final View muscleKilometersLayoutView =
-                                                a_2.a(rootView, id);
+                                                ViewBindings.findChildViewById(rootView, id);
                                         if (muscleKilometersLayoutView != null) {
                                             final var muscleKilometersLayout =
                                                     AverageMeComparisonBinding
                                                             .bind(muscleKilometersLayoutView);
                                             id = R.id.no_data_layout;
 
-                                            final View noDataLayoutView = a_2.a(rootView, id);
+                                            final View noDataLayoutView = ViewBindings.findChildViewById(rootView, id);
 
                                             if (noDataLayoutView != null) {
                                                 final var noDataLayout =
                                                         NoDataBinding.bind(noDataLayoutView);
                                                 id = R.id.power_save_mode_warning_layout;
                                                 final var powerSaveModeWarningView =
-                                                        a_2.a(rootView, id);
+                                                        ViewBindings.findChildViewById(rootView, id);
 
                                                 if (powerSaveModeWarningView != null) {
                                                     final var powerSaveModeWarningLayout =
                                                             RootLayoutBinding.bind(powerSaveModeWarningView);
                                                     id = R.id.saved_emissions_layout;
-                                                    final var savedEmissionsLayoutView = a_2.a(rootView, id);
+                                                    final var savedEmissionsLayoutView = ViewBindings.findChildViewById(rootView, id);
                                                     if (savedEmissionsLayoutView != null) {
                                                         final var savedEmissionsLayout =
                                                                 AverageMeImageComparisonBinding.bind(savedEmissionsLayoutView);
                                                         id = R.id.swipe_refresh;
                                                         final SwipeRefreshLayout swipeRefresh =
-                                                                (SwipeRefreshLayout) a_2.a(rootView, id);
+                                                                (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (swipeRefresh != null) {
                                                             id = R.id.title_appbar_layout;
-                                                            final var titleAppbarLayoutView = a_2.a(rootView, id);
+                                                            final var titleAppbarLayoutView = ViewBindings.findChildViewById(rootView, id);
                                                             if (titleAppbarLayoutView != null) {
                                                                 final var titleAppbarLayout =
                                                                         TitleAppbarBinding.bind(titleAppbarLayoutView);
                                                                 id = R.id.tracking_off_layout;
                                                                 final var trackingOffLayoutView =
-                                                                        a_2.a(rootView, id);
+                                                                        ViewBindings.findChildViewById(rootView, id);
 
                                                                 if (trackingOffLayoutView != null) {
                                                                     final var trackingOffLayout =
                                                                             TrackingOffBinding.bind(trackingOffLayoutView);
                                                                     id = R.id.travel_speed_layout;
                                                                     final var travelSpeedLayoutView =
-                                                                            a_2.a(rootView, id);
+                                                                            ViewBindings.findChildViewById(rootView, id);
 
                                                                     if (travelSpeedLayoutView != null) {
                                                                         final var travelSpeedLayout =

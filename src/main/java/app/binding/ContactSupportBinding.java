@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -42,13 +43,13 @@ public final class ContactSupportBinding {
     // names buttonContainer.
     missingId: {
       id = R.id.buttonContainer;
-      RelativeLayout buttonContainer = (RelativeLayout) f4.a_2.a(rootView, id);
+      RelativeLayout buttonContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.contactSupportRightArrow;
-      ImageView contactSupportRightArrow = (ImageView) f4.a_2.a(rootView, id);
+      ImageView contactSupportRightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contactSupportRightArrow == null) {
         break missingId;
       }

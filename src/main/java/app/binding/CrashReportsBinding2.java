@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -35,7 +36,7 @@ public final class CrashReportsBinding2 {
     int id;
     missingId: {
       id = R.id.crashReportsSwitch;
-      SwitchCompat crashReportsSwitch = (SwitchCompat) f4.a_2.a(rootView, id);
+      SwitchCompat crashReportsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (crashReportsSwitch == null) {
         break missingId;
       }

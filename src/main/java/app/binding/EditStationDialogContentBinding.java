@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -78,7 +79,7 @@ public final class EditStationDialogContentBinding {
     // exception names the first missing view in lookup order.
     missingId: {
       id = R.id.edit_end_station_layout;
-      View endStationLayout = f4.a_2.a(rootView, id);
+      View endStationLayout = ViewBindings.findChildViewById(rootView, id);
       if (endStationLayout == null) {
         break missingId;
       }
@@ -87,27 +88,27 @@ public final class EditStationDialogContentBinding {
       EndStationBinding binding_endStationLayout = EndStationBinding.bind(endStationLayout);
 
       id = R.id.edit_pt_line;
-      View ptLine = f4.a_2.a(rootView, id);
+      View ptLine = ViewBindings.findChildViewById(rootView, id);
       if (ptLine == null) {
         break missingId;
       }
       PtLineInputBinding binding_ptLine = PtLineInputBinding.bind(ptLine);
 
       id = R.id.edit_start_station_layout;
-      View startStationLayout = f4.a_2.a(rootView, id);
+      View startStationLayout = ViewBindings.findChildViewById(rootView, id);
       if (startStationLayout == null) {
         break missingId;
       }
       StartStationBinding binding_startStationLayout = StartStationBinding.bind(startStationLayout);
 
       id = R.id.edit_transport_title;
-      TextView transportTitle = (TextView) f4.a_2.a(rootView, id);
+      TextView transportTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (transportTitle == null) {
         break missingId;
       }
 
       id = R.id.edit_transportation_layout;
-      View transportationLayout = f4.a_2.a(rootView, id);
+      View transportationLayout = ViewBindings.findChildViewById(rootView, id);
       if (transportationLayout == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -57,13 +58,13 @@ public final class PowerSaveModeOnboardingBinding {
     // Buttons are checked in order. If both are missing, only power_save_mode_button is reported.
     missingId: {
       id = R.id.power_save_mode_button;
-      MaterialButton powerSaveModeButton = (MaterialButton) f4.a_2.a(rootView, id);
+      MaterialButton powerSaveModeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (powerSaveModeButton == null) {
         break missingId;
       }
 
       id = R.id.skip_power_save_mode_button;
-      MaterialButton skipPowerSaveModeButton = (MaterialButton) f4.a_2.a(rootView, id);
+      MaterialButton skipPowerSaveModeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (skipPowerSaveModeButton == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import f4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -72,47 +72,47 @@ public final class RouteSummaryBinding {
         {
             // The extra braces only scope each local variable and change no behavior.
             final AppCompatTextView distance =
-                (AppCompatTextView) a_2.a(rootView, id);
+                (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (distance != null) {
                 id = R.id.distance_duration_container;
                 {
                     final LinearLayout distanceDurationContainer =
-                        (LinearLayout) a_2.a(rootView, id);
+                        (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (distanceDurationContainer != null) {
                         id = R.id.duration;
                         {
                             final AppCompatTextView duration =
-                                (AppCompatTextView) a_2.a(rootView, id);
+                                (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (duration != null) {
                                 id = R.id.end_station;
                                 {
                                     final AppCompatTextView endStation =
-                                        (AppCompatTextView) a_2.a(rootView, id);
+                                        (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (endStation != null) {
                                         id = R.id.mode_name;
                                         {
                                             final AppCompatTextView modeName =
-                                                (AppCompatTextView) a_2.a(rootView, id);
+                                                (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (modeName != null) {
                                                 id = R.id.mode_start_time_container;
                                                 {
                                                     final LinearLayout modeStartTimeContainer =
-                                                        (LinearLayout) a_2.a(rootView, id);
+                                                        (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (modeStartTimeContainer != null) {
                                                         id = R.id.start_station;
                                                         {
                                                             final AppCompatTextView startStation =
-                                                                (AppCompatTextView) a_2.a(rootView, id);
+                                                                (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (startStation != null) {
                                                                 id = R.id.station_container;
                                                                 {
                                                                     final LinearLayout stationContainer =
-                                                                        (LinearLayout) a_2.a(rootView, id);
+                                                                        (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (stationContainer != null) {
                                                                         id = R.id.time;
                                                                         {
                                                                             final AppCompatTextView time =
-                                                                                (AppCompatTextView) a_2.a(rootView, id);
+                                                                                (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (time != null) {
                                                                                 // The root is cast only after all nine children were
                                                                                 // found. A root that is not a RelativeLayout throws

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -103,7 +104,7 @@ public final class SettingsBinding {
     // message below. A child bind can throw first, naming an ID inside the included row instead.
     missingId: {
       id = R.id.battery_optimization_layout;
-      View batteryOptimizationLayout = f4.a_2.a(rootView, id);
+      View batteryOptimizationLayout = ViewBindings.findChildViewById(rootView, id);
       if (batteryOptimizationLayout == null) {
         break missingId;
       }
@@ -112,7 +113,7 @@ public final class SettingsBinding {
       BatteryOptimizationBinding3 binding_batteryOptimizationLayout = BatteryOptimizationBinding3.bind(batteryOptimizationLayout);
 
       id = R.id.contact_support_layout;
-      View contactSupportLayout = f4.a_2.a(rootView, id);
+      View contactSupportLayout = ViewBindings.findChildViewById(rootView, id);
       if (contactSupportLayout == null) {
         break missingId;
       }
@@ -121,63 +122,63 @@ public final class SettingsBinding {
       // R.id names are case-sensitive. crash_reports_Layout and wifi_data_Layout keep the capital
       // L, and userLayout is camel case.
       id = R.id.crash_reports_Layout;
-      View crashReportsLayout = f4.a_2.a(rootView, id);
+      View crashReportsLayout = ViewBindings.findChildViewById(rootView, id);
       if (crashReportsLayout == null) {
         break missingId;
       }
       CrashReportsBinding2 binding_crashReportsLayout = CrashReportsBinding2.bind(crashReportsLayout);
 
       id = R.id.faq_layout;
-      View faqLayout = f4.a_2.a(rootView, id);
+      View faqLayout = ViewBindings.findChildViewById(rootView, id);
       if (faqLayout == null) {
         break missingId;
       }
       FaqItemBinding binding_faqLayout = FaqItemBinding.bind(faqLayout);
 
       id = R.id.info_layout;
-      View infoLayout = f4.a_2.a(rootView, id);
+      View infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
       InfoItemBinding binding_infoLayout = InfoItemBinding.bind(infoLayout);
 
       id = R.id.logout_layout;
-      View logoutLayout = f4.a_2.a(rootView, id);
+      View logoutLayout = ViewBindings.findChildViewById(rootView, id);
       if (logoutLayout == null) {
         break missingId;
       }
       LogoutBinding binding_logoutLayout = LogoutBinding.bind(logoutLayout);
 
       id = R.id.power_save_mode_layout;
-      View powerSaveModeLayout = f4.a_2.a(rootView, id);
+      View powerSaveModeLayout = ViewBindings.findChildViewById(rootView, id);
       if (powerSaveModeLayout == null) {
         break missingId;
       }
       PowerSaveModeItemBinding binding_powerSaveModeLayout = PowerSaveModeItemBinding.bind(powerSaveModeLayout);
 
       id = R.id.title_appbar_layout;
-      View titleAppbarLayout = f4.a_2.a(rootView, id);
+      View titleAppbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleAppbarLayout == null) {
         break missingId;
       }
       TitleAppbarBinding binding_titleAppbarLayout = TitleAppbarBinding.bind(titleAppbarLayout);
 
       id = R.id.tracker_layout;
-      View trackerLayout = f4.a_2.a(rootView, id);
+      View trackerLayout = ViewBindings.findChildViewById(rootView, id);
       if (trackerLayout == null) {
         break missingId;
       }
       TrackingSwitchBinding binding_trackerLayout = TrackingSwitchBinding.bind(trackerLayout);
 
       id = R.id.userLayout;
-      View userLayout = f4.a_2.a(rootView, id);
+      View userLayout = ViewBindings.findChildViewById(rootView, id);
       if (userLayout == null) {
         break missingId;
       }
       UserEmailBinding binding_userLayout = UserEmailBinding.bind(userLayout);
 
       id = R.id.wifi_data_Layout;
-      View wifiDataLayout = f4.a_2.a(rootView, id);
+      View wifiDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (wifiDataLayout == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -119,7 +120,7 @@ public final class StatisticsBinding {
     // first failure in a nested bind, decides which ID the exception names.
     missingId: {
       id = R.id.banner_layout;
-      LinearLayout bannerLayout = (LinearLayout) f4.a_2.a(rootView, id);
+      LinearLayout bannerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;
       }
@@ -127,33 +128,33 @@ public final class StatisticsBinding {
       // ID and field names differ here: battery_optimization_warning_layout fills
       // batteryOptimizationWarning through LinearLayoutBinding.
       id = R.id.battery_optimization_warning_layout;
-      View batteryOptimizationWarning = f4.a_2.a(rootView, id);
+      View batteryOptimizationWarning = ViewBindings.findChildViewById(rootView, id);
       if (batteryOptimizationWarning == null) {
         break missingId;
       }
       LinearLayoutBinding binding_batteryOptimizationWarning = LinearLayoutBinding.bind(batteryOptimizationWarning);
 
       id = R.id.content_container;
-      LinearLayout contentContainer = (LinearLayout) f4.a_2.a(rootView, id);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.date_range_picker_container;
-      FrameLayout dateRangePickerContainer = (FrameLayout) f4.a_2.a(rootView, id);
+      FrameLayout dateRangePickerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateRangePickerContainer == null) {
         break missingId;
       }
 
       id = R.id.emissions_layout;
-      View emissionsLayout = f4.a_2.a(rootView, id);
+      View emissionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (emissionsLayout == null) {
         break missingId;
       }
       StatisticsSummaryBinding binding_emissionsLayout = StatisticsSummaryBinding.bind(emissionsLayout);
 
       id = R.id.enable_ble_layout;
-      View enableBleLayout = f4.a_2.a(rootView, id);
+      View enableBleLayout = ViewBindings.findChildViewById(rootView, id);
       if (enableBleLayout == null) {
         break missingId;
       }
@@ -162,7 +163,7 @@ public final class StatisticsBinding {
       EnableBleBinding binding_enableBleLayout = EnableBleBinding.bind(enableBleLayout);
 
       id = R.id.grant_ble_permission_layout;
-      View grantBlePermissionLayout = f4.a_2.a(rootView, id);
+      View grantBlePermissionLayout = ViewBindings.findChildViewById(rootView, id);
       if (grantBlePermissionLayout == null) {
         break missingId;
       }
@@ -171,7 +172,7 @@ public final class StatisticsBinding {
       GrantBlePermissionBinding binding_grantBlePermissionLayout = GrantBlePermissionBinding.bind(grantBlePermissionLayout);
 
       id = R.id.no_data_layout;
-      View noDataLayout = f4.a_2.a(rootView, id);
+      View noDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (noDataLayout == null) {
         break missingId;
       }
@@ -180,21 +181,21 @@ public final class StatisticsBinding {
       id = R.id.power_save_mode_warning_layout;
       // power_save_mode_warning_layout is bound as RootLayoutBinding into
       // powerSaveModeWarningLayout.
-      View powerSaveModeWarningLayout = f4.a_2.a(rootView, id);
+      View powerSaveModeWarningLayout = ViewBindings.findChildViewById(rootView, id);
       if (powerSaveModeWarningLayout == null) {
         break missingId;
       }
       RootLayoutBinding binding_powerSaveModeWarningLayout = RootLayoutBinding.bind(powerSaveModeWarningLayout);
 
       id = R.id.records_layout;
-      View recordsLayout = f4.a_2.a(rootView, id);
+      View recordsLayout = ViewBindings.findChildViewById(rootView, id);
       if (recordsLayout == null) {
         break missingId;
       }
       RecordOverviewBinding binding_recordsLayout = RecordOverviewBinding.bind(recordsLayout);
 
       id = R.id.summary_layout;
-      View summaryLayout = f4.a_2.a(rootView, id);
+      View summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
@@ -203,20 +204,20 @@ public final class StatisticsBinding {
       id = R.id.swipe_refresh;
       // The cast throws ClassCastException if the view with swipe_refresh is not a
       // SwipeRefreshLayout.
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) f4.a_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.title_appbar_layout;
-      View titleAppbarLayout = f4.a_2.a(rootView, id);
+      View titleAppbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleAppbarLayout == null) {
         break missingId;
       }
       TitleAppbarBinding binding_titleAppbarLayout = TitleAppbarBinding.bind(titleAppbarLayout);
 
       id = R.id.tracking_off_layout;
-      View trackingOffLayout = f4.a_2.a(rootView, id);
+      View trackingOffLayout = ViewBindings.findChildViewById(rootView, id);
       if (trackingOffLayout == null) {
         break missingId;
       }

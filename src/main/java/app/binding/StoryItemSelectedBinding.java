@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import f4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -109,74 +109,74 @@ public final class StoryItemSelectedBinding {
      */
     public static StoryItemSelectedBinding bind(final View rootView) {
         // id always holds the id of the lookup in progress, so each step must assign it before its
-        // a_2.a call.
+        // ViewBindings.findChildViewById call.
         int id = R.id.close_button_container;
 
         final LinearLayout closeButtonContainer =
-            (LinearLayout) a_2.a(rootView, id);
+            (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (closeButtonContainer != null) {
             id = R.id.edit_button_container;
 
             final RelativeLayout editButtonContainer =
-                (RelativeLayout) a_2.a(rootView, id);
+                (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 
             if (editButtonContainer != null) {
                 id = R.id.edit_button_text;
 
                 final AppCompatTextView editButtonText =
-                    (AppCompatTextView) a_2.a(rootView, id);
+                    (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 
                 if (editButtonText != null) {
                     id = R.id.edit_mode_name;
 
                     final AppCompatTextView editModeName =
-                        (AppCompatTextView) a_2.a(rootView, id);
+                        (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 
                     if (editModeName != null) {
                         id = R.id.feedback_button_container;
 
                         final RelativeLayout feedbackButtonContainer =
-                            (RelativeLayout) a_2.a(rootView, id);
+                            (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 
                         if (feedbackButtonContainer != null) {
                             id = R.id.feedback_button_text;
 
                             final AppCompatTextView feedbackButtonText =
-                                (AppCompatTextView) a_2.a(rootView, id);
+                                (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 
                             if (feedbackButtonText != null) {
                                 id = R.id.feedback_icon;
 
                                 final ImageView feedbackIcon =
-                                    (ImageView) a_2.a(rootView, id);
+                                    (ImageView) ViewBindings.findChildViewById(rootView, id);
 
                                 if (feedbackIcon != null) {
                                     id = R.id.merge_button_container;
 
                                     final RelativeLayout mergeButtonContainer =
-                                        (RelativeLayout) a_2.a(rootView, id);
+                                        (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 
                                     if (mergeButtonContainer != null) {
                                         id = R.id.merge_button_text;
 
                                         final AppCompatTextView mergeButtonText =
-                                            (AppCompatTextView) a_2.a(rootView, id);
+                                            (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 
                                         if (mergeButtonText != null) {
                                             id = R.id.mode_icon;
 
                                             final ImageView modeIcon =
-                                                (ImageView) a_2.a(rootView, id);
+                                                (ImageView) ViewBindings.findChildViewById(rootView, id);
 
                                             if (modeIcon != null) {
                                                 id = R.id.remove_button_container;
                                                 final RelativeLayout removeButtonContainer =
-                                                    (RelativeLayout) a_2.a(rootView, id);
+                                                    (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 
                                                 if (removeButtonContainer != null) {
                                                     id = R.id.remove_button_text;
                                                     final AppCompatTextView removeButtonText =
-                                                        (AppCompatTextView) a_2.a(rootView, id);
+                                                        (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 
                                                     if (removeButtonText != null) {
                                                         // The root is cast only after every child was found.

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import f4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -111,7 +111,7 @@ public final class StorylineBinding {
         int id = R.id.app_bar_layout;
         {
             final var appBarView =
-                a_2.a(rootView, id);
+                ViewBindings.findChildViewById(rootView, id);
             if (appBarView != null) {
                 // The nested binding is built before the next id is looked up. Nothing in this
                 // method catches what it throws, so such a failure surfaces with its own message,
@@ -121,41 +121,41 @@ public final class StorylineBinding {
                 id = R.id.banner_layout;
 
                 final LinearLayout bannerLayout =
-                    (LinearLayout) a_2.a(rootView, id);
+                    (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
                 if (bannerLayout != null) {
                     id = R.id.battery_optimization_warning_layout;
                     // Only checked for null. The view goes to LinearLayoutBinding.bind without a
                     // cast.
                     View batteryOptimizationWarningView =
-                            a_2.a(rootView, id);
+                            ViewBindings.findChildViewById(rootView, id);
 
                     if (batteryOptimizationWarningView != null) {
                         final var batteryOptimizationWarningLayout =
                                 LinearLayoutBinding.bind(batteryOptimizationWarningView);
                         id = R.id.bottomSheet;
-                        final FrameLayout bottomSheet = (FrameLayout) a_2.a(rootView, id);
+                        final FrameLayout bottomSheet = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (bottomSheet != null) {
                             id = R.id.bottom_sheet_layout;
-                            final View bottomSheetLayoutView = a_2.a(rootView, id);
+                            final View bottomSheetLayoutView = ViewBindings.findChildViewById(rootView, id);
                             if (bottomSheetLayoutView != null) {
                                 final MainBottomSheetBinding bottomSheetLayout =
                                         MainBottomSheetBinding.bind(bottomSheetLayoutView);
                                 id = R.id.bottomSheetShadow;
-                                final View bottomSheetShadow = a_2.a(rootView, id);
+                                final View bottomSheetShadow = ViewBindings.findChildViewById(rootView, id);
                                 if (bottomSheetShadow != null) {
                                     id = R.id.confirm_fab;
                                     final FloatingActionButton confirmFab =
-                                            (FloatingActionButton) a_2.a(rootView, id);
+                                            (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
                                     if (confirmFab != null) {
                                         id = R.id.enable_ble_layout;
-                                        final View enableBleView = a_2.a(rootView, id);
+                                        final View enableBleView = ViewBindings.findChildViewById(rootView, id);
                                         if (enableBleView != null) {
                                             final EnableBleBinding enableBleLayout =
                                                     EnableBleBinding.bind(enableBleView);
 
                                             id = R.id.grant_ble_permission_layout;
-                                            final View grantBlePermissionView = a_2.a(rootView, id);
+                                            final View grantBlePermissionView = ViewBindings.findChildViewById(rootView, id);
                                             if (grantBlePermissionView != null) {
                                                 final GrantBlePermissionBinding grantBlePermissionLayout =
                                                         GrantBlePermissionBinding.bind(grantBlePermissionView);
@@ -163,18 +163,18 @@ public final class StorylineBinding {
                                                 // This class only stores the MapView and never
                                                 // forwards lifecycle calls to it. Whoever holds the
                                                 // binding has to do that.
-                                                final MapView mapView = (MapView) a_2.a(rootView, id);
+                                                final MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
                                                 if (mapView != null) {
                                                     id = R.id.power_save_mode_warning_layout;
-                                                    View powerSaveModeWarningView = a_2.a(rootView, id);
+                                                    View powerSaveModeWarningView = ViewBindings.findChildViewById(rootView, id);
                                                     if (powerSaveModeWarningView != null) {
                                                         final RootLayoutBinding powerSaveModeWarningLayout =
                                                                 RootLayoutBinding.bind(powerSaveModeWarningView);
                                                         id = R.id.progress_bar;
-                                                        final ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+                                                        final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                                         if (progressBar != null) {
                                                             id = R.id.tracking_off_layout;
-                                                            final View trackingOffView = a_2.a(rootView, id);
+                                                            final View trackingOffView = ViewBindings.findChildViewById(rootView, id);
                                                             if (trackingOffView != null) {
                                                                 final TrackingOffBinding trackingOffLayout =
                                                                         TrackingOffBinding.bind(trackingOffView);

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import de.solvaren.solvaren.views.SelectorArrowView;
 
-import f4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -45,17 +45,17 @@ public final class TotalOverviewBinding {
         // names that exact id rather than the first one.
         int id = R.id.totalOverviewGraphsLayout;
         final LinearLayout totalOverviewGraphsLayout =
-            (LinearLayout) a_2.a(rootView, id);
+            (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
         if (totalOverviewGraphsLayout != null) {
             id = R.id.totalOverviewSelector;
             final SelectorArrowView totalOverviewSelector =
-                (SelectorArrowView) a_2.a(rootView, id);
+                (SelectorArrowView) ViewBindings.findChildViewById(rootView, id);
 
             if (totalOverviewSelector != null) {
                 id = R.id.totalOverviewSubtitle;
                 final AppCompatTextView totalOverviewSubtitle =
-                        (AppCompatTextView) a_2.a(rootView, id);
+                        (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (totalOverviewSubtitle != null) {
                     return new TotalOverviewBinding(
                         (LinearLayout) rootView,

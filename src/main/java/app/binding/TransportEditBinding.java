@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -61,31 +62,31 @@ public final class TransportEditBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.transport_edit_icon;
-      ImageView editIcon = (ImageView) f4.a_2.a(rootView, id);
+      ImageView editIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editIcon == null) {
         break missingId;
       }
 
       id = R.id.transport_edit_layout;
-      LinearLayout editLayout = (LinearLayout) f4.a_2.a(rootView, id);
+      LinearLayout editLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editLayout == null) {
         break missingId;
       }
 
       id = R.id.transport_icon;
-      ImageView transportIcon = (ImageView) f4.a_2.a(rootView, id);
+      ImageView transportIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (transportIcon == null) {
         break missingId;
       }
 
       id = R.id.transport_mode;
-      AppCompatTextView transportMode = (AppCompatTextView) f4.a_2.a(rootView, id);
+      AppCompatTextView transportMode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (transportMode == null) {
         break missingId;
       }
 
       id = R.id.transportation_mode_title;
-      AppCompatTextView transportationModeTitle = (AppCompatTextView) f4.a_2.a(rootView, id);
+      AppCompatTextView transportationModeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (transportationModeTitle == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import f4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -33,7 +33,7 @@ public final class UserEmailBinding {
     public static UserEmailBinding bind(final View rootView) {
         final var id = R.id.user_email;
         final AppCompatTextView userEmail =
-            (AppCompatTextView) a_2.a(rootView, id);
+            (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (userEmail == null) {
             throw new NullPointerException(
                 "Missing required view with ID: "

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -50,7 +51,7 @@ public final class WelcomeOnboardingBinding {
     int id;
     missingId: {
       id = R.id.welcome_button;
-      MaterialButton welcomeButton = (MaterialButton) f4.a_2.a(rootView, id);
+      MaterialButton welcomeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (welcomeButton == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import f4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import no.toi.spor.R;
 
@@ -34,7 +34,7 @@ public final class WifiTransferBinding {
     public static WifiTransferBinding bind(final View rootView) {
         final var id = R.id.wifiTransferOnlySwitch;
         final SwitchCompat wifiTransferOnlySwitch =
-            (SwitchCompat) a_2.a(rootView, id);
+            (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
         if (wifiTransferOnlySwitch == null) {
             throw new NullPointerException(
                 "Missing required view with ID: "
