@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import com.google.android.material.snackbar.Snackbar
 import logging.Logger
 import no.toi.spor.R
-import sdk.MotionTagProxy
+import solvaren.SolvaRenProxy
 
 /**
  * Offers a vendor autostart or power-saving screen when one is installed, and otherwise the
@@ -23,7 +23,7 @@ import sdk.MotionTagProxy
  */
 class BatteryOptimizationManager(
     private val application: Application,
-    private val solvaRenProxy: MotionTagProxy
+    private val solvaRenProxy: SolvaRenProxy
 ) {
     fun openBatterySettings(activity: Activity, rootView: ViewGroup) {
         // The vendor path is taken only when the manufacturer matches the list and at least one
@@ -47,7 +47,7 @@ class BatteryOptimizationManager(
     }
 
     fun isSolvaRenActive(): Boolean {
-        return solvaRenProxy.isActive()
+        return solvaRenProxy.isSolvaRenActive()
     }
 
     private fun shouldUseOemSettings(context: Context): Boolean {

@@ -25,7 +25,7 @@ class BluetoothStateMonitor(
     private val permissionSettingsManager: PermissionSettingsManager
 ) {
     private val isBluetoothEnabled = MutableLiveData<Boolean>()
-    private var enableRequestResult = MutableLiveData<Boolean>()
+    val enableRequestResult = MutableLiveData<Boolean>()
 
     private val stateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -106,11 +106,6 @@ class BluetoothStateMonitor(
         }
     }
 
-    fun getBluetoothEnabledState(): MutableLiveData<Boolean> {
-        return isBluetoothEnabled
-    }
-
-    fun getEnableRequestResult(): MutableLiveData<Boolean> {
-        return enableRequestResult
-    }
+    val bluetoothEnabledState: MutableLiveData<Boolean>
+        get() = isBluetoothEnabled
 }

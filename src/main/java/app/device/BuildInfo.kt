@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import logging.Logger
 import no.toi.spor.R
-import sdk.MotionTagProxy
+import solvaren.SolvaRenProxy
 
 /**
  * Build, device and feature facts. The feature flags and the version code are fixed values for
@@ -15,7 +15,7 @@ import sdk.MotionTagProxy
  */
 class BuildInfo(
     private val application: Application,
-    private val solvaRenProxy: MotionTagProxy
+    private val solvaRenProxy: SolvaRenProxy
 ) {
     // App Build Config
     fun isAtLeastAndroid8(): Boolean {
@@ -93,7 +93,7 @@ class BuildInfo(
         return try {
             val packageInfo: PackageInfo =
                 app.packageManager.getPackageInfo(app.packageName, 0)
-            packageInfo.versionName
+            packageInfo.versionName ?: ""
         } catch (exception: PackageManager.NameNotFoundException) {
             Logger.error(exception)
             ""

@@ -1,0 +1,21 @@
+package api
+
+import androidx.annotation.StringRes
+import de.solvaren.solvaren.exceptions.ApiException
+import no.toi.spor.R
+import retrofit2.HttpException
+
+/**
+ * An API failure as the screens show it: [messageId] is the text for the user, [message] the
+ * failure's own description and [exception] the HTTP error, whose body may hold the server's
+ * title and detail.
+ */
+class ApiError(@StringRes val messageId: Int, val message: String, val exception: HttpException? = null) {
+
+    companion object {
+        fun from(exception: ApiException) =
+            ApiError(exception.messageId, exception.message ?: "", exception.cause as? HttpException)
+
+        fun emptyUrl() = ApiError(R.string.error_empty_url, "")
+    }
+}
