@@ -6,16 +6,15 @@ import no.toi.spor.R
 import retrofit2.HttpException
 
 /**
- * An API failure as the screens show it: [messageId] is the text for the user, [message] the
- * failure's own description and [exception] the HTTP error, whose body may hold the server's
- * title and detail.
+ * An API failure as the screens show it: [messageId] is the text for the user and [exception] the
+ * HTTP error, whose body may hold the server's title and detail.
  */
-class ApiError(@StringRes val messageId: Int, val message: String, val exception: HttpException? = null) {
+class ApiError(@StringRes val messageId: Int, val exception: HttpException? = null) {
 
     companion object {
         fun from(exception: ApiException) =
-            ApiError(exception.messageId, exception.message ?: "", exception.cause as? HttpException)
+            ApiError(exception.messageId, exception.cause as? HttpException)
 
-        fun emptyUrl() = ApiError(R.string.error_empty_url, "")
+        fun emptyUrl() = ApiError(R.string.error_empty_url)
     }
 }

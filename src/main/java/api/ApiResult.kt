@@ -1,6 +1,10 @@
 package api
 
 import de.solvaren.solvaren.exceptions.ApiException
+import no.toi.spor.R
+import retrofit2.HttpException
+import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 /** The outcome of an API call. */
 sealed class ApiResult<out T> {
@@ -11,4 +15,21 @@ sealed class ApiResult<out T> {
 fun <T> ApiResult<T>.unwrapOrThrow(): T = when (this) {
     is ApiResult.Success -> value
     is ApiResult.Failure -> throw exception
+}
+
+/**
+ * Runs an API call and turns its failure into [ApiResult.Failure] with the message for the user:
+ * no connection, refused credentials, a server error, or anything else.
+ */
+suspend fun <T> apiCall(call: suspend () -> T): ApiResult<T> = try {
+    ApiResult.Success(call())
+} catch (e: IOException) {
+    ApiResult.Failure(ApiException(R.string.error_network, e))
+} catch (e: HttpException) {
+    val messageId = if (e.code() == 401) R.string.error_unauthorized else R.string.error_server
+    ApiResult.Failure(ApiException(messageId, e))
+} catch (e: CancellationException) {
+    throw e
+} catch (e: RuntimeException) {
+    ApiResult.Failure(ApiException(R.string.error_unknown, e))
 }

@@ -12,7 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ParcelUuid
 import config.ScanConfig
-import processor.EventProcessor
+import processing.EventProcessor
 import wakeup.WakeUpModule
 import payload.BeaconPayloads
 import timer.AsyncTimer

@@ -23,7 +23,7 @@ import app.device.BuildInfo
 import app.device.TrackerManager
 import di.AppComponentHolder
 import javax.inject.Inject
-import network.ApiError
+import api.ApiError
 import no.toi.spor.R
 import statistics.DateRangePickerFragment
 import statistics.OnDateLabelListener
@@ -88,7 +88,7 @@ class CommunityFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.On
         super.onCreate(savedInstanceState)
 
         // Injection
-        AppComponentHolder.get().injectCommunityFragment(this)
+        AppComponentHolder.component().injectCommunityFragment(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -154,14 +154,14 @@ class CommunityFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.On
     }
 
     private fun showError(error: ApiError) {
-        Snackbar.make(binding.root, error.message, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(binding.root, error.messageId, Snackbar.LENGTH_LONG).show()
     }
 
     private fun setupToolbar() {
         val appCompatActivity = activity as AppCompatActivity
         appCompatActivity.setSupportActionBar(binding.titleAppbarLayout.toolbar)
         appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
-        binding.titleAppbarLayout.title.text = getString(R.string.community)
+        binding.titleAppbarLayout.toolbarTitle.text = getString(R.string.community)
         setHasOptionsMenu(true)
     }
 
@@ -272,7 +272,7 @@ class CommunityFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.On
         // The activity is captured once, at setup time, and reused by every later click.
         val activity = requireActivity()
         binding.trackingOffLayout.root.setOnClickListener {
-            communityViewModel.startTracking(activity)
+            communityViewModel.enableTracking(activity)
         }
     }
 
@@ -305,8 +305,8 @@ class CommunityFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.On
     }
 
     private fun updateTrackingText() {
-        val trackingOffTextView = binding.trackingOffLayout.root.findViewById<TextView>(R.id.tracking_off_text_view)
-        val textId = if (trackerManager.isTrackingEnabled()) {
+        val trackingOffTextView = binding.trackingOffLayout.root.findViewById<TextView>(R.id.tracking_off_text_view)!!
+        val textId = if (trackerManager.isTrackingStopped()) {
             R.string.tracking_turned_off
         } else {
             R.string.recording_inactive_banner

@@ -3,7 +3,7 @@ package info
 import android.content.res.Resources
 import androidx.lifecycle.ViewModel
 import app.device.BuildInfo
-import data.Session
+import session.Session
 import no.toi.spor.R
 import permission.PermissionSettingsManager
 import status.StatusItem

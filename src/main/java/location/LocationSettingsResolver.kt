@@ -9,9 +9,9 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import config.ScanConfig
-import d8.s_2
 
 /**
  * Wrapper class for location settings
@@ -21,14 +21,14 @@ class LocationSettingsResolver(
     private val settingsClientProvider: SettingsClientProvider
 ) {
 
-    private fun createSettingsRequest(): s_2 {
+    private fun createSettingsRequest(): LocationSettingsRequest {
         // The settings check is made against a high-accuracy request repeating at
         // ScanConfig.INTERVAL_MS.
         val locationRequest = LocationRequest
             .Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, ScanConfig.INTERVAL_MS)
             .build()
 
-        return s_2.a_2().a(locationRequest).c(true).b()
+        return LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true).build()
     }
 
     private fun handleSettingsFailure(activity: Activity, exception: Exception?, requestCode: Int) {
@@ -61,8 +61,8 @@ class LocationSettingsResolver(
         val settingsRequest = createSettingsRequest()
 
         settingsClientProvider.getClient(activity)
-            .d(settingsRequest)
-            .e { exception -> handleSettingsFailure(activity, exception, requestCode) }
+            .checkLocationSettings(settingsRequest)
+            .addOnFailureListener { exception -> handleSettingsFailure(activity, exception, requestCode) }
     }
 
     /**

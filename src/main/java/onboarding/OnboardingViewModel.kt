@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.device.BatteryOptimizationManager
 import app.device.BuildInfo
 import app.device.WebBrowserManager
-import data.Session
+import session.Session
 import kotlinx.coroutines.launch
 import no.toi.spor.R
 import permission.PermissionSettingsManager
@@ -76,7 +76,7 @@ class OnboardingViewModel(
         // so a restart resumes at the new page.
         val current = selectedPage.value ?: return
         val nextPage = current + 1
-        session.saveInt(R.string.pref_onboarding_selected_page_number, nextPage)
+        session.setInt(R.string.pref_onboarding_selected_page_number, nextPage)
         selectedPage.value = nextPage
     }
 
@@ -88,7 +88,7 @@ class OnboardingViewModel(
 
     /** Marks onboarding as completed and notifies observers. */
     fun finishOnboarding() {
-        session.saveBoolean(R.string.pref_onboarding_finished, true)
+        session.setBoolean(R.string.pref_onboarding_finished, true)
         finished.value = true
     }
 

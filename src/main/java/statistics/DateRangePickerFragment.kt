@@ -32,19 +32,19 @@ class DateRangePickerFragment : Fragment(), DateTabClickListener.Listener {
     }
 
     private var binding: DateRangePickerBinding by fragmentBinding()
-    private var selectionListener: DateSelectionListener? = null
+    private var selectionListener: OnDateLabelListener? = null
     private var dateTabAdapter: DateTabAdapter? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // This is null when the host does not implement DateSelectionListener. Date selections are
-        // then not reported anywhere.
-        selectionListener = context as? DateSelectionListener
+        // This is null when the parent fragment does not implement OnDateLabelListener. Date
+        // selections are then not reported anywhere.
+        selectionListener = parentFragment as? OnDateLabelListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectDateRangePickerFragment(this)
     }
 
     override fun onCreateView(
@@ -76,7 +76,7 @@ class DateRangePickerFragment : Fragment(), DateTabClickListener.Listener {
         setAdapterSelection(position)
         scrollToTab(view)
         val label = viewModel.selectionState.getTabLabel(position)
-        selectionListener?.onDateSelected(label)
+        selectionListener?.onDateLabel(label)
     }
 
     private fun setupViewPager() {
@@ -146,7 +146,7 @@ class DateRangePickerFragment : Fragment(), DateTabClickListener.Listener {
             }
         }
         val label = viewModel.selectionState.getTabLabel(position)
-        selectionListener?.onDateSelected(label)
+        selectionListener?.onDateLabel(label)
     }
 
     // Connects DateTabAdapter to RecyclerView.
@@ -175,9 +175,5 @@ class DateRangePickerFragment : Fragment(), DateTabClickListener.Listener {
         TabLayoutMediator(binding.dateTabLayout, binding.dateViewPager) { tab, position ->
             tab.text = selectionState.dateTabs[position].getTitle(resources)
         }.attach()
-    }
-
-    interface DateSelectionListener {
-        fun onDateSelected(date: String)
     }
 }

@@ -1,6 +1,6 @@
 package survey;
 
-import surveydata.SurveyRepository;
+import repository.SurveyRepository;
 
 import app.device.BuildInfo;
 

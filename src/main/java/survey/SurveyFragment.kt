@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.binding.FSurveyBinding
+import app.binding.SurveyBinding
 import app.device.BluetoothStateMonitor
 import app.device.BuildInfo
 import app.device.TrackerManager
@@ -64,7 +64,7 @@ class SurveyFragment : Fragment(), SurveyWebChromeClient.WebChromeCallbacks,
             viewModelFactory
         )[SurveyViewModel::class.java]
     }
-    private var binding: FSurveyBinding by fragmentBinding()
+    private var binding: SurveyBinding by fragmentBinding()
     private var listener: SurveyFragmentListener? = null
 
     private var webChromeClient: SurveyWebChromeClient? = null
@@ -106,7 +106,7 @@ class SurveyFragment : Fragment(), SurveyWebChromeClient.WebChromeCallbacks,
         activity.supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(false)
         }
-        binding.titleAppbar.titleText.text = getString(R.string.survey)
+        binding.titleAppbar.toolbarTitle.text = getString(R.string.survey)
         setHasOptionsMenu(true)
     }
 
@@ -142,19 +142,19 @@ class SurveyFragment : Fragment(), SurveyWebChromeClient.WebChromeCallbacks,
     private fun observeTrackingState() {
         // Every source triggers the same full recompute from current values, so the order in which
         // they emit does not matter.
-        viewModel.getTrackingOffLiveData().observe(viewLifecycleOwner) { updateWarningVisibility() }
-        viewModel.getPowerSaveModeLiveData()
+        viewModel.trackingOff.observe(viewLifecycleOwner) { updateWarningVisibility() }
+        viewModel.powerSaveMode
             .observe(viewLifecycleOwner) { updateWarningVisibility() }
-        viewModel.getBatteryWarningLiveData()
+        viewModel.batteryOptimization
             .observe(viewLifecycleOwner) { updateWarningVisibility() }
         // BLE sources are observed only under this check; updateBleVisibility applies the same
         // check, so the BLE banners stay hidden otherwise.
         if (buildManager.isCrashReportingEnabled()) {
-            viewModel.getBlePermissionLiveData()
+            viewModel.blePermission
                 .observe(viewLifecycleOwner) { updateWarningVisibility() }
-            bleManager.getBluetoothEnabledState()
+            bleManager.bluetoothEnabledState
                 .observe(viewLifecycleOwner) { updateWarningVisibility() }
-            bleManager.getEnableRequestResult()
+            bleManager.enableRequestResult
                 .observe(viewLifecycleOwner) { updateWarningVisibility() }
         }
     }
@@ -181,14 +181,14 @@ class SurveyFragment : Fragment(), SurveyWebChromeClient.WebChromeCallbacks,
     private fun setupBatteryClick() {
         val activity = requireActivity()
         binding.batteryOptimizationWarningLayout.root.setOnClickListener {
-            viewModel.onBatteryWarningClick(activity, binding.root)
+            viewModel.openBatteryOptimizationSettings(activity, binding.root)
         }
     }
 
     private fun setupPermissionClick() {
         val activity = requireActivity()
         binding.grantBlePermissionLayout.root.setOnClickListener {
-            viewModel.onBlePermissionClick(activity)
+            viewModel.requestBlePermission(activity)
         }
     }
 
@@ -202,14 +202,14 @@ class SurveyFragment : Fragment(), SurveyWebChromeClient.WebChromeCallbacks,
     private fun setupPowerSaveClick() {
         val activity = requireActivity()
         binding.powerSaveModeWarningLayout.root.setOnClickListener {
-            viewModel.onPowerSaveWarningClick(activity)
+            viewModel.openPowerSaveSettings(activity)
         }
     }
 
     private fun setupTrackingOffClick() {
         val activity = requireActivity()
         binding.trackingOffLayout.root.setOnClickListener {
-            viewModel.onTrackingOffClick(activity)
+            viewModel.enableTracking(activity)
         }
     }
 
@@ -221,7 +221,7 @@ class SurveyFragment : Fragment(), SurveyWebChromeClient.WebChromeCallbacks,
         // The previous snackbar is dismissed so only one indefinite error shows at a time; its
         // action fetches again.
         snackbar?.dismiss()
-        snackbar = Snackbar.make(binding.root, apiError.message, Snackbar.LENGTH_INDEFINITE)
+        snackbar = Snackbar.make(binding.root, apiError.messageId, Snackbar.LENGTH_INDEFINITE)
         snackbar?.setAction(
             R.string.try_again
         ) { surveyViewModel.fetchSurvey() }
@@ -247,7 +247,7 @@ class SurveyFragment : Fragment(), SurveyWebChromeClient.WebChromeCallbacks,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectSurveyFragment(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -258,7 +258,7 @@ class SurveyFragment : Fragment(), SurveyWebChromeClient.WebChromeCallbacks,
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        binding = FSurveyBinding.inflate(
+        binding = SurveyBinding.inflate(
             inflater, container, false
         )
         return binding.root
@@ -294,7 +294,7 @@ class SurveyFragment : Fragment(), SurveyWebChromeClient.WebChromeCallbacks,
     }
 
     private fun updateTrackingText() {
-        val textView = binding.trackingOffLayout.root.findViewById<TextView>(R.id.tracking_off_text_view)
+        val textView = binding.trackingOffLayout.root.findViewById<TextView>(R.id.tracking_off_text_view)!!
         if (trackerManager.isTrackingStopped()) {
             textView.text = getString(R.string.tracking_turned_off)
         } else {
@@ -304,7 +304,7 @@ class SurveyFragment : Fragment(), SurveyWebChromeClient.WebChromeCallbacks,
 
     private fun updateWarningVisibility() {
         // The tracking-off banner takes precedence and hides every other banner.
-        if (viewModel.getTrackingOffLiveData().value == true) {
+        if (viewModel.trackingOff.value == true) {
             binding.trackingOffLayout.root.visibility = View.VISIBLE
 
             binding.powerSaveModeWarningLayout.root.visibility = View.GONE
@@ -314,13 +314,13 @@ class SurveyFragment : Fragment(), SurveyWebChromeClient.WebChromeCallbacks,
         } else {
             binding.trackingOffLayout.root.visibility = View.GONE
             binding.powerSaveModeWarningLayout.root.visibility =
-                if (viewModel.getPowerSaveModeLiveData().value == true) {
+                if (viewModel.powerSaveMode.value == true) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             binding.batteryOptimizationWarningLayout.root.visibility =
-                if (viewModel.getBatteryWarningLiveData().value == true) {
+                if (viewModel.batteryOptimization.value == true) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -333,15 +333,15 @@ class SurveyFragment : Fragment(), SurveyWebChromeClient.WebChromeCallbacks,
     private fun updateBleVisibility() {
         if (buildManager.isCrashReportingEnabled()) {
             binding.enableBleLayout.root.visibility =
-                if (bleManager.getBluetoothEnabledState().value == false) {
+                if (bleManager.bluetoothEnabledState.value == false) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             // Either a granted permission or a successful enable request counts as granted; with
             // neither value set, the prompt shows.
-            val permissionGranted = viewModel.getBlePermissionLiveData().value == true ||
-                    bleManager.getEnableRequestResult().value == true
+            val permissionGranted = viewModel.blePermission.value == true ||
+                    bleManager.enableRequestResult.value == true
             binding.grantBlePermissionLayout.root.visibility =
                 if (!permissionGranted) {
                     View.VISIBLE

@@ -35,7 +35,7 @@ class SurveyViewModel(
     fun isFetchEnabled() = fetchEnabled
 
     private fun postError(apiException: ApiException) {
-        errorLiveData.value = ApiError.fromException(apiException)
+        errorLiveData.value = ApiError.from(apiException)
     }
 
 
@@ -59,11 +59,10 @@ class SurveyViewModel(
             val result = repository.getSurvey()
             if (result is ApiResult.Success) {
                 showSurvey(result.value)
-            } else if (result is ApiResult.Error) {
+            } else if (result is ApiResult.Failure) {
                 postError(result.exception)
             }
-            // Loading ends after either outcome; a result that is neither Success nor Error ends
-            // it without posting anything.
+            // Loading ends after either outcome.
             loadingLiveData.value = false
         }
     }

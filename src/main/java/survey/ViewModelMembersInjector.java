@@ -1,6 +1,6 @@
 package survey;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.device.BluetoothStateMonitor;
 import app.device.BuildInfo;
@@ -23,7 +23,7 @@ public final class ViewModelMembersInjector {
         target.trackerManager = value;
     }
 
-    public static void injectViewModelFactory(SurveyFragment target, l0_2.b_2 value) {
+    public static void injectViewModelFactory(SurveyFragment target, ViewModelProvider.Factory value) {
         target.viewModelFactory = value;
     }
 }

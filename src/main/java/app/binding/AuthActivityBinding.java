@@ -20,26 +20,26 @@ public final class AuthActivityBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final AuthContentBinding chooserBinding;
+  public final AuthContentBinding chooserLayout;
 
   @NonNull
-  public final LoginBinding loginBinding;
+  public final LoginBinding loginLayout;
 
   @NonNull
-  public final ProgressBarBinding progressBarBinding;
+  public final ProgressBarBinding progressBarLayout;
 
   @NonNull
-  public final ProgressOverlayBinding progressOverlayBinding;
+  public final ProgressOverlayBinding progressBarOverlayLayout;
 
   private AuthActivityBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AuthContentBinding chooserBinding, @NonNull LoginBinding loginBinding,
       @NonNull ProgressBarBinding progressBarBinding,
       @NonNull ProgressOverlayBinding progressOverlayBinding) {
     this.rootView = rootView;
-    this.chooserBinding = chooserBinding;
-    this.loginBinding = loginBinding;
-    this.progressBarBinding = progressBarBinding;
-    this.progressOverlayBinding = progressOverlayBinding;
+    this.chooserLayout = chooserBinding;
+    this.loginLayout = loginBinding;
+    this.progressBarLayout = progressBarBinding;
+    this.progressBarOverlayLayout = progressOverlayBinding;
   }
 
   @NonNull

@@ -18,7 +18,7 @@ public final class AuthContentBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final LoginButtonsBinding chooserBinding;
+  public final LoginButtonsBinding buttonsLayout;
 
   @NonNull
   public final AppCompatTextView compareWithOthersText;
@@ -41,7 +41,7 @@ public final class AuthContentBinding {
       @NonNull AppCompatTextView measureImpactText, @NonNull AppCompatTextView recordTracksText,
       @NonNull ImageView screenLogo) {
     this.rootView = rootView;
-    this.chooserBinding = chooserBinding;
+    this.buttonsLayout = chooserBinding;
     this.compareWithOthersText = compareWithOthersText;
     this.headlineText = headlineText;
     this.measureImpactText = measureImpactText;

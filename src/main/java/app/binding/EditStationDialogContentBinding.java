@@ -21,30 +21,30 @@ public final class EditStationDialogContentBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EndStationBinding endStationLayout;
+  public final EndStationBinding editEndStationLayout;
 
   @NonNull
   public final PtLineInputBinding ptLine;
 
   @NonNull
-  public final StartStationBinding startStationLayout;
+  public final StartStationBinding editStartStationLayout;
 
   @NonNull
   public final TextView transportTitle;
 
   @NonNull
-  public final TransportEditBinding transportationLayout;
+  public final TransportEditBinding editTransportationLayout;
 
   private EditStationDialogContentBinding(@NonNull LinearLayout rootView,
       @NonNull EndStationBinding endStationLayout, @NonNull PtLineInputBinding ptLine,
       @NonNull StartStationBinding startStationLayout, @NonNull TextView transportTitle,
       @NonNull TransportEditBinding transportationLayout) {
     this.rootView = rootView;
-    this.endStationLayout = endStationLayout;
+    this.editEndStationLayout = endStationLayout;
     this.ptLine = ptLine;
-    this.startStationLayout = startStationLayout;
+    this.editStartStationLayout = startStationLayout;
     this.transportTitle = transportTitle;
-    this.transportationLayout = transportationLayout;
+    this.editTransportationLayout = transportationLayout;
   }
 
   @NonNull

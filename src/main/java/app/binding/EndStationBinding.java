@@ -18,19 +18,19 @@ import no.toi.spor.R;
 public final class EndStationBinding {
   private final LinearLayout rootView;
 
-  public final LinearLayout endStationFalse;
+  public final LinearLayout misdetectedButton;
 
-  public final ImageView endStationFalseIcon;
+  public final ImageView misdetectedIcon;
 
-  public final AppCompatTextView endStationFalseText;
+  public final AppCompatTextView misdetectedText;
 
-  public final TextView endStationName;
+  public final TextView stationName;
 
   public final TextView endStationText;
 
-  public final LinearLayout endStationTrue;
+  public final LinearLayout correctButton;
 
-  public final ImageView endStationTrueIcon;
+  public final ImageView correctIcon;
 
   public final AppCompatTextView endStationTrueText;
 
@@ -41,13 +41,13 @@ public final class EndStationBinding {
       TextView endStationText, LinearLayout endStationTrue, ImageView endStationTrueIcon,
       AppCompatTextView endStationTrueText, LinearLayout stationEditLayout) {
     this.rootView = rootView;
-    this.endStationFalse = endStationFalse;
-    this.endStationFalseIcon = endStationFalseIcon;
-    this.endStationFalseText = endStationFalseText;
-    this.endStationName = endStationName;
+    this.misdetectedButton = endStationFalse;
+    this.misdetectedIcon = endStationFalseIcon;
+    this.misdetectedText = endStationFalseText;
+    this.stationName = endStationName;
     this.endStationText = endStationText;
-    this.endStationTrue = endStationTrue;
-    this.endStationTrueIcon = endStationTrueIcon;
+    this.correctButton = endStationTrue;
+    this.correctIcon = endStationTrueIcon;
     this.endStationTrueText = endStationTrueText;
     this.stationEditLayout = stationEditLayout;
   }

@@ -24,16 +24,16 @@ public final class LoginBinding {
   public final ImageView avatarImage;
 
   @NonNull
-  public final TextInputEditText emailEdit;
+  public final TextInputEditText emailInput;
 
   @NonNull
   public final ForgotPasswordBinding forgotPasswordLayout;
 
   @NonNull
-  public final MaterialButton loginButton;
+  public final MaterialButton submitButton;
 
   @NonNull
-  public final TextInputEditText passwordEdit;
+  public final TextInputEditText passwordInput;
 
   private LoginBinding(@NonNull LinearLayout rootView, @NonNull ImageView avatarImage,
       @NonNull TextInputEditText emailEdit,
@@ -41,10 +41,10 @@ public final class LoginBinding {
       @NonNull TextInputEditText passwordEdit) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
-    this.emailEdit = emailEdit;
+    this.emailInput = emailEdit;
     this.forgotPasswordLayout = forgotPasswordLayout;
-    this.loginButton = loginButton;
-    this.passwordEdit = passwordEdit;
+    this.submitButton = loginButton;
+    this.passwordInput = passwordEdit;
   }
 
   @NonNull

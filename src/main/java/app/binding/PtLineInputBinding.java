@@ -16,17 +16,17 @@ import no.toi.spor.R;
 public final class PtLineInputBinding {
   private final LinearLayout rootView;
 
-  public final TextView ptLineHintText;
+  public final TextView lineNumberHint;
 
-  public final TextInputEditText ptLineInput;
+  public final TextInputEditText lineNumberInput;
 
   public final TextView ptLineTitle;
 
   private PtLineInputBinding(LinearLayout rootView, TextView ptLineHintText,
       TextInputEditText ptLineInput, TextView ptLineTitle) {
     this.rootView = rootView;
-    this.ptLineHintText = ptLineHintText;
-    this.ptLineInput = ptLineInput;
+    this.lineNumberHint = ptLineHintText;
+    this.lineNumberInput = ptLineInput;
     this.ptLineTitle = ptLineTitle;
   }
 

@@ -18,19 +18,19 @@ import no.toi.spor.R;
 public final class StartStationBinding {
   private final LinearLayout rootView;
 
-  public final LinearLayout startStationFalse;
+  public final LinearLayout misdetectedButton;
 
-  public final ImageView startStationFalseIcon;
+  public final ImageView misdetectedIcon;
 
-  public final AppCompatTextView startStationFalseText;
+  public final AppCompatTextView misdetectedText;
 
-  public final TextView startStationName;
+  public final TextView stationName;
 
   public final TextView startStationText;
 
-  public final LinearLayout startStationTrue;
+  public final LinearLayout correctButton;
 
-  public final ImageView startStationTrueIcon;
+  public final ImageView correctIcon;
 
   public final AppCompatTextView startStationTrueText;
 
@@ -42,13 +42,13 @@ public final class StartStationBinding {
       ImageView startStationTrueIcon, AppCompatTextView startStationTrueText,
       LinearLayout stationEditLayout) {
     this.rootView = rootView;
-    this.startStationFalse = startStationFalse;
-    this.startStationFalseIcon = startStationFalseIcon;
-    this.startStationFalseText = startStationFalseText;
-    this.startStationName = startStationName;
+    this.misdetectedButton = startStationFalse;
+    this.misdetectedIcon = startStationFalseIcon;
+    this.misdetectedText = startStationFalseText;
+    this.stationName = startStationName;
     this.startStationText = startStationText;
-    this.startStationTrue = startStationTrue;
-    this.startStationTrueIcon = startStationTrueIcon;
+    this.correctButton = startStationTrue;
+    this.correctIcon = startStationTrueIcon;
     this.startStationTrueText = startStationTrueText;
     this.stationEditLayout = stationEditLayout;
   }

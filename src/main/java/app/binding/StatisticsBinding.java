@@ -26,7 +26,7 @@ public final class StatisticsBinding {
   public final LinearLayout bannerLayout;
 
   @NonNull
-  public final LinearLayoutBinding batteryOptimizationWarning;
+  public final LinearLayoutBinding batteryOptimizationWarningLayout;
 
   @NonNull
   public final LinearLayout contentContainer;
@@ -81,7 +81,7 @@ public final class StatisticsBinding {
       @NonNull TrackingOffBinding trackingOffLayout) {
     this.rootView = rootView;
     this.bannerLayout = bannerLayout;
-    this.batteryOptimizationWarning = batteryOptimizationWarning;
+    this.batteryOptimizationWarningLayout = batteryOptimizationWarning;
     this.contentContainer = contentContainer;
     this.dateRangePickerContainer = dateRangePickerContainer;
     this.emissionsLayout = emissionsLayout;
@@ -125,8 +125,8 @@ public final class StatisticsBinding {
         break missingId;
       }
 
-      // ID and field names differ here: battery_optimization_warning_layout fills
-      // batteryOptimizationWarning through LinearLayoutBinding.
+      // battery_optimization_warning_layout is bound as LinearLayoutBinding into
+      // batteryOptimizationWarningLayout.
       id = R.id.battery_optimization_warning_layout;
       View batteryOptimizationWarning = ViewBindings.findChildViewById(rootView, id);
       if (batteryOptimizationWarning == null) {

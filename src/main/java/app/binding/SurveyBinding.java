@@ -30,22 +30,22 @@ public final class SurveyBinding {
   public final LinearLayout bannerLayout;
 
   @NonNull
-  public final LinearLayoutBinding batteryWarning;
+  public final LinearLayoutBinding batteryOptimizationWarningLayout;
 
   @NonNull
-  public final EnableBleBinding enableBle;
+  public final EnableBleBinding enableBleLayout;
 
   @NonNull
-  public final GrantBlePermissionBinding grantBlePermission;
+  public final GrantBlePermissionBinding grantBlePermissionLayout;
 
   @NonNull
-  public final RootLayoutBinding powerSaveModeWarning;
+  public final RootLayoutBinding powerSaveModeWarningLayout;
 
   @NonNull
   public final TitleAppbarBinding titleAppbar;
 
   @NonNull
-  public final TrackingOffBinding trackingOff;
+  public final TrackingOffBinding trackingOffLayout;
 
   @NonNull
   public final WebView webView;
@@ -63,12 +63,12 @@ public final class SurveyBinding {
     this.root = rootView;
     this.apiProgressBar = apiProgressBar;
     this.bannerLayout = bannerLayout;
-    this.batteryWarning = batteryWarning;
-    this.enableBle = enableBle;
-    this.grantBlePermission = grantBlePermission;
-    this.powerSaveModeWarning = powerSaveModeWarning;
+    this.batteryOptimizationWarningLayout = batteryWarning;
+    this.enableBleLayout = enableBle;
+    this.grantBlePermissionLayout = grantBlePermission;
+    this.powerSaveModeWarningLayout = powerSaveModeWarning;
     this.titleAppbar = titleAppbar;
-    this.trackingOff = trackingOff;
+    this.trackingOffLayout = trackingOff;
     this.webView = webView;
     this.webViewProgressbar = webViewProgressbar;
   }

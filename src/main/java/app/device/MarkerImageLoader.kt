@@ -63,10 +63,10 @@ class MarkerImageLoader(
     }
 
     /**
-     * Whole days in appClock.now() units divided by 86,400,000. For example, 172,800,000 gives day
-     * 2, and the key changes when that quotient rolls over.
+     * Whole days since the epoch: appClock.now() in milliseconds divided by 86,400,000. For example,
+     * 172,800,000 gives day 2, and the key changes when that quotient rolls over.
      */
-    private fun currentDay() = appClock.now() / 24.hours.inWholeMilliseconds
+    private fun currentDay() = appClock.now().toInstant().toEpochMilli() / 24.hours.inWholeMilliseconds
 
     private fun todayTimestamp() = ObjectKey(currentDay())
 

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import app.AppComponentHolder
+import di.AppComponentHolder
 import app.binding.EditStationDialogContentBinding
 import app.device.BuildInfo
 import app.device.MarkerImageLoader
-import app.storyline.StorylineCollection
+import app.storyline.Storyline as StorylineCollection
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.solvaren.solvaren.network.models.commons.Label
 import de.solvaren.solvaren.network.models.storyline.Story
@@ -50,7 +50,7 @@ class EditStoryDialog : DialogFragment(), StoryChangeListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectEditStoryDialog(this)
 
         // Must be created through newInstance. The three keys read below must match the ones
         // written there, or the lateinit fields stay unset.
@@ -64,8 +64,8 @@ class EditStoryDialog : DialogFragment(), StoryChangeListener {
         this.story = story
 
         // Choosing a mode that is not public transport closes this dialog, because it only edits
-        // public-transport details. The parent fragment is still notified of the new story below.
-        if (story.toMode(requireContext(), storyline.modes().toList()).publicTransport.not()) {
+        // public-transport details. The target fragment is still notified of the new story below.
+        if (story.toMode(requireContext(), storyline.modes.toList()).publicTransport.not()) {
             this.dialog?.cancel()
         } else {
             // Stays true for the rest of this dialog once any public-transport mode is chosen.
@@ -78,7 +78,7 @@ class EditStoryDialog : DialogFragment(), StoryChangeListener {
                 updateTransportView()
             }
         }
-        (parentFragment as? StoryChangeListener)?.onStoryChanged(story)
+        (targetFragment as? StoryChangeListener)?.onStoryChanged(story)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -96,10 +96,10 @@ class EditStoryDialog : DialogFragment(), StoryChangeListener {
     }
 
     private fun onDoneClicked() {
-        val callbacks = parentFragment as? DialogCallbacks
+        val callbacks = targetFragment as? DialogCallbacks
 
         // The whole story is pushed back only if the mode was changed to public transport while
-        // this dialog was open. Other edits reach the parent through notifyStoryChanged.
+        // this dialog was open. Other edits reach the target through notifyStoryChanged.
         if (publicTransportSelected && callbacks != null) {
             callbacks.updateStory(story)
         }
@@ -118,7 +118,7 @@ class EditStoryDialog : DialogFragment(), StoryChangeListener {
     }
 
     private fun setupClickListeners() {
-        binding.editTransportationLayout.changeTransportButton.setOnClickListener { onLabelClicked(it) }
+        binding.editTransportationLayout.editLayout.setOnClickListener { onLabelClicked(it) }
         binding.editStartStationLayout.correctButton.setOnClickListener { onStartCorrectClicked(it) }
         binding.editStartStationLayout.misdetectedButton.setOnClickListener { onStartMisdetectedClicked(it) }
         binding.editEndStationLayout.correctButton.setOnClickListener { onEndCorrectClicked(it) }
@@ -127,7 +127,7 @@ class EditStoryDialog : DialogFragment(), StoryChangeListener {
 
     private fun onLabelClicked(view: View) {
         val selectedLabel = label.name
-        val labels = storyline.modes().toList()
+        val labels = storyline.modes.toList()
         val dialog = LabelPickerDialog.newInstance(selectedLabel, labels, story)
         showDialog(dialog, this)
     }
@@ -165,14 +165,14 @@ class EditStoryDialog : DialogFragment(), StoryChangeListener {
 
         binding.transportTitle.text = title
         binding.transportTitle.textSize = resources.getDimension(R.dimen.dialog_title_font_size)
-        binding.editTransportationLayout.transportLabel.textSize =
+        binding.editTransportationLayout.transportationModeTitle.textSize =
             resources.getDimension(R.dimen.dialog_body_font_size)
-        binding.editTransportationLayout.transportName.text =
-            story.toMode(requireContext(), storyline.modes().toList()).name
+        binding.editTransportationLayout.transportMode.text =
+            story.toMode(requireContext(), storyline.modes.toList()).name
 
         val lineNumber = story.lineNumber
         if (!lineNumber.isNullOrEmpty()) {
-            binding.ptLine.lineNumberInput.text = story.lineNumber.toString()
+            binding.ptLine.lineNumberInput.setText(story.lineNumber.toString())
         } else {
             binding.ptLine.lineNumberInput.hint = getString(R.string.dialog_empty_line)
         }
@@ -191,13 +191,13 @@ class EditStoryDialog : DialogFragment(), StoryChangeListener {
     private fun updateLineNumberVisibility() {
         // The hidden input is still filled by populateViews and read in onDoneClicked. It then
         // echoes story.lineNumber, so Done changes nothing there.
-        if (buildManager.getIsMapEnabled()) {
+        if (buildManager.isMapEnabled()) {
             binding.ptLine.lineNumberInput.visibility = View.VISIBLE
-            binding.ptLine.lineNumberDivider.visibility = View.VISIBLE
+            binding.ptLine.ptLineTitle.visibility = View.VISIBLE
             binding.ptLine.lineNumberHint.visibility = View.VISIBLE
         } else {
             binding.ptLine.lineNumberInput.visibility = View.GONE
-            binding.ptLine.lineNumberDivider.visibility = View.GONE
+            binding.ptLine.ptLineTitle.visibility = View.GONE
             binding.ptLine.lineNumberHint.visibility = View.GONE
         }
     }
@@ -267,13 +267,13 @@ class EditStoryDialog : DialogFragment(), StoryChangeListener {
 
         imageManager.loadLabelIcon(label, binding.editTransportationLayout.transportIcon)
 
-        binding.editTransportationLayout.transportName.text =
-            story.toMode(requireContext(), storyline.modes().toList()).name
+        binding.editTransportationLayout.transportMode.text =
+            story.toMode(requireContext(), storyline.modes.toList()).name
     }
 
     private fun notifyStoryChanged(story: Story) {
-        // Nothing is sent when the parent fragment is not a DialogCallbacks.
-        val callbacks = parentFragment as? DialogCallbacks
+        // Nothing is sent when the target fragment is not a DialogCallbacks.
+        val callbacks = targetFragment as? DialogCallbacks
         callbacks?.notifyStoryChanged(story)
     }
 }

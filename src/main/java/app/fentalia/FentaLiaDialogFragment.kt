@@ -17,9 +17,9 @@ import app.binding.AddItemDialogBinding
 import app.binding.PurposeOfStayBinding
 import app.binding.TransportModeBinding
 import app.device.MarkerImageLoader
-import app.di.AppComponentHolder
-import app.storyline.StorylineCollection
-import app.util.DateFormatter
+import di.AppComponentHolder
+import app.storyline.Storyline as StorylineCollection
+import util.DateFormatter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.solvaren.solvaren.network.models.commons.Label
 import de.solvaren.solvaren.network.models.storyline.Story
@@ -67,9 +67,9 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
      * With no arguments this returns early and leaves label, story and storyline unset. Any later
      * read of them then throws UninitializedPropertyAccessException.
      */
-    override fun S0(savedInstanceState: Bundle?) {
-        super.S0(savedInstanceState)
-        AppComponentHolder.appComponent.inject(this)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppComponentHolder.component().injectFentaLiaDialogFragment(this)
         val bundle = arguments ?: return
         label = bundle.getSerializable("key_label") as Label
         story = bundle.getSerializable("key_story") as Story
@@ -96,17 +96,17 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
     private fun createAlertDialog(): AlertDialog {
         // If this is not a UserGapListener, the result is null and every callback below is skipped
         // without error.
-        val listener = w0() as? UserGapListener
+        val listener = targetFragment as? UserGapListener
         return MaterialAlertDialogBuilder(requireContext(), R.style.MaterialAlertDialogTheme)
-            .N(binding.root)
-            .H(R.string.dialog_save) { _: DialogInterface, _: Int ->
+            .setView(binding.root)
+            .setPositiveButton(R.string.dialog_save) { _: DialogInterface, _: Int ->
                 val userFentaLia =
                     UserFentaLia(
                         data =
                             UserFentaLiaData(
                                 attributes =
                                     UserFentaLiaAttributes(
-                                        type = annotationType.getString(),
+                                        type = annotationType.string,
                                         purposeOfStay = purposeOfStay,
                                         transportMode = trackMode,
                                         departureTime = getDepartureTimeText(),
@@ -118,18 +118,18 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
                     )
 
                 // A plain gap creates a new annotation.
-                if (story.isGap()) {
-                    listener?.onFentaLiaCreated(userFentaLia)
+                if (story.isGap) {
+                    listener?.onUserFentaLiaSaved(userFentaLia)
                 }
 
                 // An existing annotation is updated under the story's uuid. These two checks are
                 // independent, so a story matching neither only closes the dialog.
-                if (story.isUserFentaLia()) {
+                if (story.isUserFentaLia) {
                     listener?.onUserFentaLiaUpdated(story.uuid, userFentaLia)
                 }
                 // Runs after save whatever the story kind, just as on cancel.
                 listener?.onDialogClosed()
-            }.D(R.string.cancel) { _: DialogInterface, _: Int ->
+            }.setNegativeButton(R.string.cancel) { _: DialogInterface, _: Int ->
                 listener?.onDialogClosed()
             }.create()
     }
@@ -151,10 +151,10 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
      * returns "", which isInputValid reads as no time.
      */
     private fun getArrivalTimeText(): String {
-        val arrivalTimeText = binding.timePickerLayout.userFentaLiaArrivalTimePicker
+        val arrivalTimeText = binding.timePickerLayout.arrivalTimePicker
         if (arrivalTimeText.text.isNotEmpty()) {
-            val arrivalHour = DateFormatter.hourOf(arrivalTimeText.text.toString())
-            val arrivalMinute = DateFormatter.minuteOf(arrivalTimeText.text.toString())
+            val arrivalHour = DateFormatter.hour(arrivalTimeText.text.toString())
+            val arrivalMinute = DateFormatter.minute(arrivalTimeText.text.toString())
             val arrivalTimeDateTime =
                 DateFormatter.toDateTime(story.finishedAt)
                     .withMinute(arrivalMinute)
@@ -168,10 +168,10 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
      * Same as getArrivalTimeText, but anchored on the date of story.startedAt.
      */
     private fun getDepartureTimeText(): String {
-        val departureTimeText = binding.timePickerLayout.userFentaLiaDepartureTimePicker
+        val departureTimeText = binding.timePickerLayout.departureTimePicker
         if (departureTimeText.text.isNotEmpty()) {
-            val departureHour = DateFormatter.hourOf(departureTimeText.text.toString())
-            val departureMinute = DateFormatter.minuteOf(departureTimeText.text.toString())
+            val departureHour = DateFormatter.hour(departureTimeText.text.toString())
+            val departureMinute = DateFormatter.minute(departureTimeText.text.toString())
             val departureTimeDateTime =
                 DateFormatter.toDateTime(story.startedAt)
                     .withMinute(departureMinute)
@@ -206,17 +206,17 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
     }
 
     private fun setupTypeToggle() {
-        val trackLayout = binding.toggleLayout.userFentaLiaTypeTrackLayout
-        val trackText = trackLayout.findViewById<TextView>(R.id.user_gap_annotation_type_track_text)
-        val stayLayout = binding.toggleLayout.userFentaLiaTypeStayLayout
-        val stayText = stayLayout.findViewById<TextView>(R.id.user_gap_annotation_type_stay_text)
+        val trackLayout = binding.toggleLayout.typeTrackLayout
+        val trackText = trackLayout.findViewById<TextView>(R.id.user_gap_annotation_type_track_text)!!
+        val stayLayout = binding.toggleLayout.typeStayLayout
+        val stayText = stayLayout.findViewById<TextView>(R.id.user_gap_annotation_type_stay_text)!!
         val selected = ContextCompat.getColor(requireContext(), R.color.palette_white)
         val unselected = ContextCompat.getColor(requireContext(), R.color.palette_black)
 
-        val transportModeLayout = binding.userFentaLiaModeOfTransportLayout
-        val purposeOfStayLayout = binding.userFentaLiaPurposeOfStayLayout
-        val departureTimeText = binding.timePickerLayout.userFentaLiaDepartureTimeTextView
-        val arrivalTimeText = binding.timePickerLayout.userFentaLiaArrivalTimeTextView
+        val transportModeLayout = binding.modeOfTransportLayout
+        val purposeOfStayLayout = binding.purposeOfStayLayout
+        val departureTimeText = binding.timePickerLayout.departureTimeText
+        val arrivalTimeText = binding.timePickerLayout.arrivalTimeText
 
         trackLayout.setOnClickListener {
             onTrackToggleClicked(
@@ -302,7 +302,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
 
     private fun setupTrackMode() {
         val color = label.color.value
-        val transportModeBinding = binding.userFentaLiaModeOfTransportLayout
+        val transportModeBinding = binding.modeOfTransportLayout
         val transportIcon = transportModeBinding.transportIcon
         transportIcon.setColorFilter(color)
         transportIcon.layout(0, 0, 0, 0)
@@ -319,7 +319,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
         if (mode != null) {
             trackMode = mode
             transportIcon.visibility = View.VISIBLE
-            val textView = transportModeBinding.transportMode
+            val textView = transportModeBinding.transportModeText
             val params = textView.layoutParams as RelativeLayout.LayoutParams
             params.removeRule(RelativeLayout.ALIGN_PARENT_START)
             params.addRule(RelativeLayout.END_OF, R.id.transport_icon)
@@ -338,7 +338,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
     private fun onTransportModeClicked(transportModeBinding: TransportModeBinding) {
         hideKeyboard()
         val transportLabel =
-            if (transportModeBinding.transportMode.text.isEmpty()) {
+            if (transportModeBinding.transportModeText.text.isEmpty()) {
                 getString(R.string.mode_of_transport)
             } else {
                 String.format("%s (%s)", label.name, getString(R.string.dialog_selected))
@@ -353,7 +353,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
      */
     private fun setupPurposeOfStay() {
         val color = label.color.value
-        val purposeOfStayBinding = binding.userFentaLiaPurposeOfStayLayout
+        val purposeOfStayBinding = binding.purposeOfStayLayout
         val purposeIcon = purposeOfStayBinding.purposeIcon
         purposeIcon.setColorFilter(color)
         purposeIcon.layout(0, 0, 0, 0)
@@ -370,7 +370,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
         if (purpose != null) {
             purposeOfStay = purpose
             purposeIcon.visibility = View.VISIBLE
-            val textView = purposeOfStayBinding.purposeOfStay
+            val textView = purposeOfStayBinding.purposeOfStayText
             val params = textView.layoutParams as RelativeLayout.LayoutParams
             params.removeRule(RelativeLayout.ALIGN_PARENT_START)
             params.addRule(RelativeLayout.END_OF, R.id.purpose_icon)
@@ -385,7 +385,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
     private fun onPurposeClicked(purposeOfStayBinding: PurposeOfStayBinding) {
         hideKeyboard()
         val purposeLabel =
-            if (purposeOfStayBinding.purposeOfStay.text.isEmpty()) {
+            if (purposeOfStayBinding.purposeOfStayText.text.isEmpty()) {
                 getString(R.string.purpose_of_stay)
             } else {
                 String.format("%s (%s)", label.name, getString(R.string.dialog_selected))
@@ -397,18 +397,18 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
 
     private fun setupTimePickers() {
         val timePickerLayout = binding.timePickerLayout
-        val departureTimeLayout = timePickerLayout.userFentaLiaDepartureTimeLayout
-        val departureTimePicker = timePickerLayout.userFentaLiaDepartureTimePicker
-        val arrivalTimeLayout = timePickerLayout.userFentaLiaArrivalTimeLayout
-        val arrivalTimePicker = timePickerLayout.userFentaLiaArrivalTimePicker
+        val departureTimeLayout = timePickerLayout.departureTimeLayout
+        val departureTimePicker = timePickerLayout.departureTimePicker
+        val arrivalTimeLayout = timePickerLayout.arrivalTimeLayout
+        val arrivalTimePicker = timePickerLayout.arrivalTimePicker
         // Both click listeners capture these vars. A time chosen in one picker therefore becomes
         // the bound used by the other.
-        var departureTime = DateFormatter.formatDate(story.startedAt)
-        var arrivalTime = DateFormatter.formatDate(story.finishedAt)
+        var departureTime = DateFormatter.formatTime(story.startedAt)
+        var arrivalTime = DateFormatter.formatTime(story.finishedAt)
 
         // An existing annotation gets real text, so it is valid at once. A gap only gets hints,
         // the text stays empty, and save stays disabled until both times are picked.
-        if (story.isUserFentaLia()) {
+        if (story.isUserFentaLia) {
             departureTimePicker.setText(departureTime)
             arrivalTimePicker.setText(arrivalTime)
         } else {
@@ -436,12 +436,12 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
 
             // Departure may go from the story start up to one minute before the current arrival.
             // With arrival at 14:30 the latest departure is 14:29.
-            val minTime = DateFormatter.formatDate(story.startedAt)
+            val minTime = DateFormatter.formatTime(story.startedAt)
             val maxTime =
                 String.format(
                     "%02d:%02d",
-                    DateFormatter.hourOf(arrivalTime),
-                    DateFormatter.minuteOf(arrivalTime) - 1,
+                    DateFormatter.hour(arrivalTime),
+                    DateFormatter.minute(arrivalTime) - 1,
                 )
             tPickerDialog.setMinTime(minTime)
             tPickerDialog.setMaxTime(maxTime)
@@ -472,10 +472,10 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
             val minTime =
                 String.format(
                     "%02d:%02d",
-                    DateFormatter.hourOf(departureTime),
-                    DateFormatter.minuteOf(departureTime) + 1,
+                    DateFormatter.hour(departureTime),
+                    DateFormatter.minute(departureTime) + 1,
                 )
-            val maxTime = DateFormatter.formatDate(story.finishedAt)
+            val maxTime = DateFormatter.formatTime(story.finishedAt)
             tPickerDialog.setMinTime(minTime)
             tPickerDialog.setMaxTime(maxTime)
             tPickerDialog.setTitle(R.string.arrival_time)
@@ -489,14 +489,14 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
     ) {
         // The picker gets this fragment as its target fragment with request code 100.
         fragment.setTargetFragment(modeSelectionFragment, 100)
-        fragment.z2(modeSelectionFragment.i0(), "dialogTag")
+        fragment.show(modeSelectionFragment.parentFragmentManager, "dialogTag")
     }
 
     /**
      * Replaces the story and updates only the label and value for the active type. The matching
      * setup is then re-run so icon colour and text follow the new choice.
      */
-    override fun updateStory(story: Story) {
+    override fun onStoryChanged(story: Story) {
         this.story = story
         if (annotationType == UserFentaLiaType.TRACK) {
             label = story.toMode(requireContext(), storyline.modes)

@@ -15,12 +15,13 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-import app.AppComponentHolder
+import di.AppComponentHolder
 import app.binding.AddPublicTransportDialogBinding
-import date.DateFormatter
+import util.DateFormatter
 import app.device.MarkerImageLoader
-import storyline.Storyline
+import app.storyline.Storyline
 
 import de.solvaren.solvaren.network.models.commons.Label
 import de.solvaren.solvaren.network.models.storyline.Story
@@ -63,7 +64,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppComponentHolder.instance.component().inject(this)
+        AppComponentHolder.component().injectUserFentaLiaDialog(this)
         arguments?.let {
             label = it.getSerializable("key_label") as Label
             story = it.getSerializable("key_story") as Story
@@ -75,9 +76,9 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
      * Replaces the story and recomputes label and mode from it. Only the transport row and the
      * save button are refreshed, so typed stations, times and the reason are kept.
      */
-    override fun setStory(story: Story) {
+    override fun onStoryChanged(story: Story) {
         this.story = story
-        this.label = story.toMode(requireContext(), storyline.labels)
+        this.label = story.toMode(requireContext(), storyline.modes)
         this.mode = story.mode.toString()
         updateModeOfTransport()
         updateSaveButton(checkFormValid())
@@ -102,20 +103,20 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
     }
 
     private fun createDialog(): AlertDialog {
-        val callbackListener = (w0() as? UserGapListener)
-        return u8.b_2(requireContext(), R.style.MaterialAlertDialogTheme)
-            .N(binding.root)
-            .H(R.string.dialog_save) { _, _ ->
+        val callbackListener = (targetFragment as? UserGapListener)
+        return MaterialAlertDialogBuilder(requireContext(), R.style.MaterialAlertDialogTheme)
+            .setView(binding.root)
+            .setPositiveButton(R.string.dialog_save) { _, _ ->
                 val annotation = buildAnnotation()
                 // A gap produces a new annotation, while an existing annotation is updated by the
                 // story's uuid. If neither flag is set, nothing is sent, but the closed callback
                 // still fires.
-                if (story.isGap) callbackListener?.addFentaLia(annotation)
-                if (story.isUserFentaLia) callbackListener?.updateFentaLia(story.uuid, annotation)
-                callbackListener?.onAnnotationDialogClosed()
+                if (story.isGap) callbackListener?.onUserFentaLiaSaved(annotation)
+                if (story.isUserFentaLia) callbackListener?.onUserFentaLiaUpdated(story.uuid, annotation)
+                callbackListener?.onDialogClosed()
             }
-            .D(R.string.cancel) { _, _ -> callbackListener?.onAnnotationDialogClosed() }
-            .a()
+            .setNegativeButton(R.string.cancel) { _, _ -> callbackListener?.onDialogClosed() }
+            .create()
     }
 
     /**
@@ -150,7 +151,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
             if (it.text.isNotEmpty()) {
                 val hour = DateFormatter.hour(it.text.toString())
                 val minute = DateFormatter.minute(it.text.toString())
-                return DateFormatter.parse(story.finishedAt)
+                return DateFormatter.toDateTime(story.finishedAt)
                     .withMinute(minute)
                     .withHour(hour)
                     .toString()
@@ -168,7 +169,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
             if (it.text.isNotEmpty()) {
                 val hour = DateFormatter.hour(it.text.toString())
                 val minute = DateFormatter.minute(it.text.toString())
-                return DateFormatter.parse(story.startedAt)
+                return DateFormatter.toDateTime(story.startedAt)
                     .withMinute(minute)
                     .withHour(hour)
                     .toString()
@@ -180,13 +181,13 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
 
     private fun getEndStation(): String {
         return binding.stationsBinding.endStationLayout
-            .findViewById<EditText>(R.id.user_gap_annotation_end_station)
+            .findViewById<EditText>(R.id.user_gap_annotation_end_station)!!
             .text.toString()
     }
 
     private fun getStartStation(): String {
         return binding.stationsBinding.startStationLayout
-            .findViewById<EditText>(R.id.user_gap_annotation_start_station)
+            .findViewById<EditText>(R.id.user_gap_annotation_start_station)!!
             .text.toString()
     }
 
@@ -239,7 +240,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
             showChildDialog(
                 fragment = LabelPickerDialog.newInstance(
                     dialogTitle = title,
-                    labels = storyline.labels.toList(),
+                    labels = storyline.modes.toList(),
                     story = story),
                 listener = this@UserFentaLiaDialog
             )
@@ -259,7 +260,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
                 tv.addRule(RelativeLayout.END_OF, R.id.transport_icon)
                 layoutParams = tv
                 setTypeface(null, Typeface.NORMAL)
-                text = story.toMode(requireContext(), storyline.labels).name
+                text = story.toMode(requireContext(), storyline.modes).name
             }
         }
     }
@@ -286,11 +287,11 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
 
     private fun setupStationFields() {
         binding.stationsBinding.apply {
-            val startStationField = startStation
-            val endStationField = endStation
+            val startStationField = startStationEdit
+            val endStationField = endStationEdit
 
-            startStationField.text = story.startStationName
-            endStationField.text = story.endStationName
+            startStationField.setText(story.startStationName)
+            endStationField.setText(story.endStationName)
 
             startStationField.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(start: Editable) {
@@ -312,13 +313,13 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
 
     private fun setupTimeFields() {
         binding.timePickerBinding.apply {
-            val departureHost = departureLayout
+            val departureHost = departureTimeLayout
             val departureLabel = departureTimePicker
-            val arrivalHost = arrivalLayout
+            val arrivalHost = arrivalTimeLayout
             val arrivalLabel = arrivalTimePicker
 
-            var departureTime = DateFormatter.format(story.startedAt)
-            var arrivalTime = DateFormatter.format(story.finishedAt)
+            var departureTime = DateFormatter.formatTime(story.startedAt)
+            var arrivalTime = DateFormatter.formatTime(story.finishedAt)
 
             // Stories that are already annotated get their times as text, so they pass validation
             // at once. Plain gaps only show the story's range as a hint.
@@ -332,12 +333,12 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
 
             // Departure must stay at least one minute before the arrival time
             departureHost.setOnClickListener {
-                val dialog = RangeTimePickerDialog(context, { _, hour, minute ->
+                val dialog = GapTimePickerDialog(context, { _, hour, minute ->
                     departureTime = String.format("%02d:%02d", hour, minute)
                     departureLabel.text = departureTime
                     updateSaveButton(checkFormValid())
                 }, departureTime, true).apply {
-                    setMinTime(DateFormatter.format(story.startedAt))
+                    setMinTime(DateFormatter.formatTime(story.startedAt))
                     // The latest departure is one minute before the current arrival. For example,
                     // an arrival of 14:05 gives a maximum of "14:04". arrivalTime is the captured
                     // var, so it reflects the last arrival picked.
@@ -349,7 +350,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
 
             // Arrival must stay at least one minute after the departure time
             arrivalHost.setOnClickListener {
-                val dialog = RangeTimePickerDialog(context, { _, hour, minute ->
+                val dialog = GapTimePickerDialog(context, { _, hour, minute ->
                     arrivalTime = String.format("%02d:%02d", hour, minute)
                     arrivalLabel.text = arrivalTime
                     updateSaveButton(checkFormValid())
@@ -357,7 +358,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
                     // The earliest arrival is one minute after the current departure. For example,
                     // a departure of 09:30 gives a minimum of "09:31".
                     setMinTime(String.format("%02d:%02d", DateFormatter.hour(departureTime), DateFormatter.minute(departureTime) + 1))
-                    setMaxTime(DateFormatter.format(story.finishedAt))
+                    setMaxTime(DateFormatter.formatTime(story.finishedAt))
                     setTitle(R.string.arrival_time)
                 }
                 dialog.show()
@@ -368,6 +369,6 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
     private fun showChildDialog(fragment: DialogFragment, listener: Fragment) {
         // The label picker reports back to this fragment as its target, with request code 100.
         fragment.setTargetFragment(listener, 100)
-        fragment.z2(listener.i0(), "dialogTag")
+        fragment.show(listener.parentFragmentManager, "dialogTag")
     }
 }

@@ -1,6 +1,6 @@
 package app.storyline;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.device.BluetoothStateMonitor;
 import app.device.BuildInfo;
@@ -49,9 +49,9 @@ public final class FieldInjectors {
     }
 
     /**
-     * The factory is typed as l0_2.b_2, not as this package's ViewModelFactory.
+     * The factory is typed as ViewModelProvider.Factory, not as this package's ViewModelFactory.
      */
-    public static void injectViewModelFactory(StorylineFragment target, l0_2.b_2 value) {
+    public static void injectViewModelFactory(StorylineFragment target, ViewModelProvider.Factory value) {
         target.viewModelFactory = value;
     }
 }

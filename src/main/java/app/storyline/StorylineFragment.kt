@@ -21,8 +21,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import actions.StoryActionListener
-import auth.Session
+import navigation.StoryActionListener
+import session.Session
 import calendar.CalendarState
 import com.google.android.material.snackbar.Snackbar
 import app.binding.StorylineBinding
@@ -111,7 +111,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
         super.onCreate(savedInstanceState)
         // Injection must come before any lateinit field is read, including viewModelFactory inside
         // the lazy view models.
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectStorylineFragment(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -177,7 +177,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
         // reacts to app bar scrolling.
         binding.appBarLayout.appBarLayout.addOnOffsetChangedListener(calendarState)
         // The calendar's current date is refreshed on every resume.
-        calendarState.setCurrentDate(storylineViewModel.now())
+        calendarState.setCurrentDate(storylineViewModel.now)
         bottomSheetState.setListener(this)
     }
 
@@ -206,7 +206,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
         // Ignore
     }
 
-    override fun onStoryDetailsChanged(story: Story) {
+    override fun onStoryChanged(story: Story) {
         storylineViewModel.updateStory(story)
     }
 
@@ -233,14 +233,14 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
         moveCameraToBounds()
     }
 
-    override fun onStoryItemClicked(story: Story) {
+    override fun updateStory(story: Story) {
         // After the story is updated, the back path collapses the sheet or reloads the day,
         // subject to canSwitchStory.
         storylineViewModel.updateStory(story)
         onBackPressed()
     }
 
-    override fun onStoryRemoved(story: Story) {
+    override fun notifyStoryChanged(story: Story) {
         // Stations are updated before the story itself.
         storylineViewModel.updateStations(story)
         storylineViewModel.updateStory(story)
@@ -263,7 +263,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
         if (bottomSheetState.isSheetExpanded()) {
             // Reselecting the current date, or today if none is set, reloads that day. In the
             // other branch the sheet is only collapsed.
-            val date = storylineViewModel.selectedDateLive().value ?: storylineViewModel.now()
+            val date = storylineViewModel.selectedDateLive.value ?: storylineViewModel.now
             storylineViewModel.selectDate(date)
         } else {
             bottomSheetState.collapse()
@@ -275,7 +275,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
     }
 
     override fun onMapStoryTapped(mapId: String) {
-        val storyline = storylineViewModel.storylineLive().value
+        val storyline = storylineViewModel.storylineLive.value
         // Nothing happens while no storyline is loaded or when no story matches the map id.
         storyline?.findStory(mapId)?.let { foundStory ->
             onStorySelected(foundStory)
@@ -307,7 +307,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
     }
 
     override fun showStoryOptions(story: Story) {
-        val storyline = storylineViewModel.storylineLive().value ?: return
+        val storyline = storylineViewModel.storylineLive.value ?: return
         val label = story.toLabel(requireContext(), storyline)
         val isEditable = story.publicTransport && story.hasStations()
         val isEditableUserFentaLia = isEditableStory(story)
@@ -319,7 +319,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
         val dialog = when {
             isEditable -> EditStoryDialog.newInstance(label, story, storyline)
             isEditableUserFentaLia -> UserFentaLiaDialog.newInstance(label, story, storyline)
-            story.isTrack -> LabelPickerDialog.newInstance(title, storyline.labels, story)
+            story.isTrack -> LabelPickerDialog.newInstance(title, storyline.modes, story)
             story.isStay -> ReminderReceiver.newInstance(title, storyline.purposes, story)
             else -> FentaLiaDialogFragment.newInstance(label, story, storyline)
         }
@@ -348,15 +348,15 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
     }
 
     private fun observeTrackingState() {
-        trackingViewModel.trackingOffLive().observe(viewLifecycleOwner) { updateWarningVisibility() }
-        trackingViewModel.powerSaveLive().observe(viewLifecycleOwner) { updateWarningVisibility() }
-        trackingViewModel.batteryLive().observe(viewLifecycleOwner) { updateWarningVisibility() }
-        trackingViewModel.trackerStateLive().observe(viewLifecycleOwner) { updateTrackingOffText() }
+        trackingViewModel.trackingOff.observe(viewLifecycleOwner) { updateWarningVisibility() }
+        trackingViewModel.powerSaveMode.observe(viewLifecycleOwner) { updateWarningVisibility() }
+        trackingViewModel.batteryOptimization.observe(viewLifecycleOwner) { updateWarningVisibility() }
+        trackingViewModel.trackingOff.observe(viewLifecycleOwner) { updateTrackingOffText() }
 
         // The BLE sources are observed only under this flag. updateBleVisibility checks the same
         // flag and keeps both BLE banners hidden otherwise.
-        if (buildManager.isCrashReportingEnabled) {
-            trackingViewModel.blePermissionLive().observe(viewLifecycleOwner) { updateWarningVisibility() }
+        if (buildManager.isCrashReportingEnabled()) {
+            trackingViewModel.blePermission.observe(viewLifecycleOwner) { updateWarningVisibility() }
             bleManager.bluetoothEnabledState.observe(viewLifecycleOwner) { updateWarningVisibility() }
             bleManager.enableRequestResult.observe(viewLifecycleOwner) { updateWarningVisibility() }
         }
@@ -364,18 +364,18 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
 
     private fun observeViewModel() {
         with(storylineViewModel) {
-            daysLive().observe(viewLifecycleOwner) { updateCalendarDays(it) }
-            unconfirmedDaysCountLive().observe(viewLifecycleOwner) { notifyCountChanged(it) }
-            storylineLive().observe(viewLifecycleOwner) { bindStoryline(it) }
-            footerLive().observe(viewLifecycleOwner) { highlightStory(it) }
-            selectedStoryLive().observe(viewLifecycleOwner) { updateSelectedStory(it) }
-            editableLive().observe(viewLifecycleOwner) { editable -> if (editable) showFab() else hideFab() }
-            noDataLive().observe(viewLifecycleOwner) { if (it != null) showNoData(it) else hideNoData() }
-            canGoBackLive().observe(viewLifecycleOwner) { if (it) showPeekPrevious() else hidePeekPrevious() }
-            canGoForwardLive().observe(viewLifecycleOwner) { if (it) showPeekNext() else hidePeekNext() }
-            loadingLive().observe(viewLifecycleOwner) { if (it) showProgress() else hideProgress() }
+            daysLive.observe(viewLifecycleOwner) { updateCalendarDays(it) }
+            unconfirmedDaysCountLive.observe(viewLifecycleOwner) { notifyCountChanged(it) }
+            storylineLive.observe(viewLifecycleOwner) { if (it != null) bindStoryline(it) }
+            footerLive.observe(viewLifecycleOwner) { highlightStory(it) }
+            selectedStoryLive.observe(viewLifecycleOwner) { updateSelectedStory(it) }
+            editableLive.observe(viewLifecycleOwner) { editable -> if (editable) showFab() else hideFab() }
+            emptyMessageLive.observe(viewLifecycleOwner) { if (it != null) showNoData(it) else hideNoData() }
+            canGoBackLive.observe(viewLifecycleOwner) { if (it) showPeekPrevious() else hidePeekPrevious() }
+            canGoForwardLive.observe(viewLifecycleOwner) { if (it) showPeekNext() else hidePeekNext() }
+            loadingLive.observe(viewLifecycleOwner) { if (it) showProgress() else hideProgress() }
             errorEvent.observe(viewLifecycleOwner) { showMessage(it) }
-            selectedDateLive().observe(viewLifecycleOwner) { selectCalendarDate(it) }
+            selectedDateLive.observe(viewLifecycleOwner) { if (it != null) selectCalendarDate(it) }
         }
     }
 
@@ -496,10 +496,10 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
     }
 
     private fun updateTrackingOffText() {
-        binding.trackingOffLayout.root.findViewById<TextView>(R.id.tracking_off_text_view).apply {
-            // A tracker that is recording while tracking is off gets the "turned off" text.
-            // Otherwise the inactive-recording text is used.
-            val message = if (trackerManager.isRecording) {
+        binding.trackingOffLayout.root.findViewById<TextView>(R.id.tracking_off_text_view)!!.apply {
+            // A stopped tracker gets the "turned off" text. Otherwise the inactive-recording text
+            // is used.
+            val message = if (trackerManager.isTrackingStopped()) {
                 R.string.tracking_turned_off
             } else {
                 R.string.recording_inactive_banner
@@ -512,7 +512,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
     private fun updateWarningVisibility() {
         // A null value counts as tracking not off. When tracking is off it is the only banner
         // shown.
-        if (trackingViewModel.trackingOffLive().value == true) {
+        if (trackingViewModel.trackingOff.value == true) {
             // if the tracking is off, then only show the "tracking is turned off" warning
             with(binding) {
                 trackingOffLayout.root.isVisible = true
@@ -525,22 +525,22 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
             // if the tracking is not off, then hide the tracking off warning
             binding.trackingOffLayout.root.isVisible = false
             // and then show whatever warning it is that's enabled
-            binding.powerSaveModeWarningLayout.root.isVisible = trackingViewModel.powerSaveLive().value == true
-            binding.batteryOptimizationWarningLayout.root.isVisible = trackingViewModel.batteryLive().value == true
+            binding.powerSaveModeWarningLayout.root.isVisible = trackingViewModel.powerSaveMode.value == true
+            binding.batteryOptimizationWarningLayout.root.isVisible = trackingViewModel.batteryOptimization.value == true
             updateBleVisibility()
         }
         // The banner text is refreshed on every visibility change, because it depends on
-        // trackerManager.isRecording rather than on the observed values.
+        // trackerManager.isTrackingStopped() rather than on the observed values.
         updateTrackingOffText()
     }
 
     private fun updateBleVisibility() {
-        if (buildManager.isCrashReportingEnabled) {
+        if (buildManager.isCrashReportingEnabled()) {
             // This is shown only when Bluetooth is known to be off. A null state hides it.
             binding.enableBleLayout.root.isVisible = bleManager.bluetoothEnabledState.value == false
             // Either a granted permission or a successful enable request hides the permission
             // banner.
-            val permissionGranted = trackingViewModel.blePermissionLive().value == true || bleManager.enableRequestResult.value == true
+            val permissionGranted = trackingViewModel.blePermission.value == true || bleManager.enableRequestResult.value == true
             binding.grantBlePermissionLayout.root.isVisible = !permissionGranted
         } else {
             binding.enableBleLayout.root.isVisible = false
@@ -560,7 +560,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
     private fun initCalendarState() {
         calendarState = with(binding.appBarLayout) {
             CalendarState(
-                this@StorylineFragment, resources, appClock, storylineViewModel.lastDay, appBarLayout, toolbarContainer,
+                this@StorylineFragment, resources, appClock, storylineViewModel.getLastDay(), appBarLayout, toolbarContainer,
                 toolbarTitle, viewMonthText, datePickerArrow, calendarView
             )
         }
@@ -573,14 +573,14 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
     }
 
     private fun setupConfirmClick() {
-        // The storyline is reset only after the confirm dialog's positive action.
-        val onConfirmed: () -> Unit = { storylineViewModel.resetStoryline() }
+        // The day is confirmed only after the confirm dialog's positive action.
+        val onConfirmed: () -> Unit = { storylineViewModel.confirmStoryline() }
         val context = requireContext()
         binding.confirmFab.setOnClickListener { onConfirmDeleteClick(context, onConfirmed) }
     }
 
     private fun updateSelectedStory(story: Story?) {
-        val storyline = storylineViewModel.storylineLive().value ?: return
+        val storyline = storylineViewModel.storylineLive.value ?: return
 
         // With no selection, the adapter is cleared, the whole storyline is drawn, and the peek
         // shows the storyline summary.
@@ -632,12 +632,12 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
     }
 
     private fun hasSelectedStory(): Boolean {
-        return storylineViewModel.selectedStoryLive().value != null
+        return storylineViewModel.selectedStoryLive.value != null
     }
 
     private fun bindStoryDetails(story: Story) {
-        val storyline = storylineViewModel.storylineLive().value ?: return
-        binding.bottomSheetLayout.peekStoryBinding.storyTextualLayout.apply {
+        val storyline = storylineViewModel.storylineLive.value ?: return
+        binding.bottomSheetLayout.peekStoryBinding.storyTextual.apply {
             val label = story.toLabel(requireContext(), storyline)
             modeName.text = label.name
             modeName.setTextColor(label.color.value)
@@ -662,7 +662,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
         listener?.showCount(count)
     }
 
-    private fun highlightStory(mapId: String) {
+    private fun highlightStory(mapId: String?) {
         storylineAdapter?.highlight(mapId)
     }
 
@@ -691,7 +691,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
     }
 
     private fun onBatteryWarningClick(activity: FragmentActivity) {
-        trackingViewModel.requestBatteryOptimizationExemption(activity, binding.root)
+        trackingViewModel.openBatteryOptimizationSettings(activity, binding.root)
     }
 
     private fun onEnableBleClick(activity: FragmentActivity) {

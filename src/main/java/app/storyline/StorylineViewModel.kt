@@ -4,8 +4,8 @@ import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bc.StorylineRepository
-import dc.MessageEvent
+import repository.StorylineRepository
+import event.MessageEvent
 import de.solvaren.solvaren.exceptions.ApiException
 import de.solvaren.solvaren.network.models.commons.ModesResponse
 import de.solvaren.solvaren.network.models.commons.PurposesResponse
@@ -20,17 +20,17 @@ import de.solvaren.solvaren.network.models.updates.UpdateTrack
 import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLia
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import lc.DaySelectionState
+import calendar.DaySelectionState
 import no.toi.spor.R
 import app.device.BuildInfo
 import permission.AppClock
-import sb.ApiError
-import sb.ApiResult
-import sb.unwrapOrThrow
-import tb.Session
-import yb.AttributesRepository
-import yc.DateFormatter
-import yc.DateLabelFormatter
+import api.ApiError
+import api.ApiResult
+import api.unwrapOrThrow
+import session.Session
+import attributes.AttributesRepository
+import util.DateFormatter
+import dates.DateLabelFormatter
 import java.time.ZonedDateTime
 
 class StorylineViewModel(
@@ -221,9 +221,9 @@ class StorylineViewModel(
         if (isStoryLocked(story)) return
         // A user gap annotation is removed here rather than updated. Locked stories are ignored
         // entirely.
-        if (story.isTrack()) {
+        if (story.isTrack) {
             updateTrack(story)
-        } else if (story.isUserFentaLia()) {
+        } else if (story.isUserFentaLia) {
             deleteUserFentaLia(story)
         } else {
             updateStay(story)
@@ -389,7 +389,7 @@ class StorylineViewModel(
     }
 
     private fun handleError(e: ApiException) {
-        errorLiveData.value = MessageEvent(ApiError.from(e).messageResId)
+        errorLiveData.value = MessageEvent(ApiError.from(e).messageId)
     }
 
     private fun handleStoryline(

@@ -17,12 +17,12 @@ import time.TimeController
  * Reads the accelerometer, turns each reading into a timestamped magnitude, sends it through
  * downsampling, and passes downsampled events to eventProcessor in batches of insertionBufferSize.
  */
-internal class AccelerationSensorListener(
+class AccelerationSensorListener(
     private val sensorManager: SensorManager,
     private val eventDownsampling: EventDownsampling,
     private val eventProcessor: EventProcessor,
     private val timeController: TimeController,
-    private val insertionBufferSize: Int
+    private val insertionBufferSize: Int = 100
 ) : SensorEventListener, DownsampledEventListener {
 
     /**

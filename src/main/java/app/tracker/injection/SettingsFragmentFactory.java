@@ -6,6 +6,8 @@ import app.device.BuildInfo;
 
 import javax.inject.Provider;
 
+import statistics.SummaryViewModel;
+
 /**
  * Returns a new SummaryViewModel on every get(). It is built from whatever SettingsService and
  * BuildInfo the providers supply at that moment.

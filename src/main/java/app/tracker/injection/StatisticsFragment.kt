@@ -34,13 +34,14 @@ import app.device.BuildInfo
 import app.device.MarkerImageLoader
 import app.device.TrackerManager
 import app.device.WebBrowserManager
-import app.network.ApiError
-import app.session.Session
-import app.tracker.TrackingViewModel
-import app.util.ModeResolver
+import api.ApiError
+import session.Session
+import tracking.TrackingViewModel
+import transport.findMode
 import app.viewmodel.RecordAdapter
 import app.viewmodel.RecordOverviewAdapter
 import app.viewmodel.SummaryOverviewAdapter
+import di.AppComponentHolder
 import statistics.DateRangePickerFragment
 import statistics.OnDateLabelListener
 import statistics.SummaryViewModel
@@ -94,7 +95,7 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
 
         val comparisonItemBinding = EmissionsComparisonItemBinding.inflate(layoutInflater, emissionsLayout.comparisonContainer, false)
 
-        val mode = ModeResolver.resolve(attribute.mode, requireContext(), modes)
+        val mode = findMode(attribute.mode, requireContext(), modes)
         val co2 = attribute.formattedValue
         val mixValue = formatCarbonEmission(mode)
 
@@ -141,8 +142,8 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
     }
 
     private fun updateTrackingText() {
-        val textView = binding.trackingOffLayout.root.findViewById<TextView>(R.id.tracking_off_text_view)
-        if (trackerManager.isTrackingDisabled) {
+        val textView = binding.trackingOffLayout.root.findViewById<TextView>(R.id.tracking_off_text_view)!!
+        if (trackerManager.isTrackingStopped()) {
             textView.text = getString(R.string.tracking_turned_off)
         } else {
             textView.text = getString(R.string.recording_inactive_banner)
@@ -173,14 +174,14 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
     private fun updateBleWarning() {
         // BLE warnings depend on this build flag; the same flag gates the BLE observers in
         // observeStatusFlags, so with it off both BLE banners stay hidden.
-        if (buildManager.isCrashReportingEnabled) {
+        if (buildManager.isCrashReportingEnabled()) {
             // No value yet counts as enabled, so the enable prompt does not flash before the first
             // state arrives.
             val isBluetoothEnabled = bleManager.bluetoothEnabledState.value ?: true
             binding.enableBleLayout.root.visibility = if (isBluetoothEnabled) View.GONE else View.VISIBLE
             // Either a granted permission or a true enable-request result hides the permission
             // prompt.
-            val hasBlePermission = statisticsViewModel.blePermissionGranted.value == true || bleManager.enableRequestResult.value == true
+            val hasBlePermission = statisticsViewModel.blePermission.value == true || bleManager.enableRequestResult.value == true
             binding.grantBlePermissionLayout.root.visibility = if (hasBlePermission) View.GONE else View.VISIBLE
         } else {
             binding.enableBleLayout.root.visibility = View.GONE
@@ -218,8 +219,8 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
         statisticsViewModel.batteryOptimization.observe(viewLifecycleOwner) {
             updateBannerVisibility()
         }
-        if (buildManager.isCrashReportingEnabled) {
-            statisticsViewModel.blePermissionGranted.observe(viewLifecycleOwner) {
+        if (buildManager.isCrashReportingEnabled()) {
+            statisticsViewModel.blePermission.observe(viewLifecycleOwner) {
                 updateBannerVisibility()
             }
             bleManager.bluetoothEnabledState.observe(viewLifecycleOwner) {
@@ -273,7 +274,7 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
     private fun setupBatteryWarningClick() {
         val activity = requireActivity()
         binding.batteryOptimizationWarningLayout.root.setOnClickListener {
-            statisticsViewModel.requestIgnoreBatteryOptimizations(activity, binding.root)
+            statisticsViewModel.openBatteryOptimizationSettings(activity, binding.root)
         }
     }
 
@@ -412,7 +413,7 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must happen before any @Inject field or the lazy view models are touched.
-        AppComponentHolder.appComponent.inject(this)
+        AppComponentHolder.component().injectStatisticsFragment(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -465,7 +466,7 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
     }
 
     private fun showApiError(apiError: ApiError) {
-        Snackbar.make(binding.root, apiError.message, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(binding.root, apiError.messageId, Snackbar.LENGTH_LONG).show()
     }
 
     private fun formatCarbonEmission(mode: Mode): String {

@@ -1,6 +1,6 @@
 package de.solvaren.solvaren
 
-import account.Session
+import session.Session
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.processphoenix.ProcessPhoenix
 import di.AppComponentHolder
@@ -31,7 +31,7 @@ class SolvaRenApplication : b_2() {
         with(AppComponentHolder) {
             initialize(this@SolvaRenApplication)
 
-            component().inject(this@SolvaRenApplication)
+            component().injectApplication(this@SolvaRenApplication)
         }
     }
 

@@ -3,7 +3,7 @@ package de.solvaren.solvaren.services
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import javax.inject.Inject
-import lb.AppComponentHolder
+import di.AppComponentHolder
 import app.device.NotificationServiceManager
 import app.device.PushTokenManager
 
@@ -11,7 +11,7 @@ import app.device.PushTokenManager
 class PushNotificationService : FirebaseMessagingService() {
 
     init {
-        AppComponentHolder.component.injectPushNotificationService(this)
+        AppComponentHolder.component().injectPushNotificationService(this)
     }
 
     @Inject

@@ -1,5 +1,7 @@
 package de.solvaren.solvaren.util
 
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -13,8 +15,10 @@ fun <T : Any> Fragment.fragmentBinding(): ReadWriteProperty<Fragment, T> =
 
         init {
             viewLifecycleOwnerLiveData.observe(this@fragmentBinding) { owner ->
+                // The view's ON_DESTROY comes before the fragment's onDestroyView, which may still
+                // use the binding, so it is dropped once that has run.
                 owner?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-                    if (event == Lifecycle.Event.ON_DESTROY) binding = null
+                    if (event == Lifecycle.Event.ON_DESTROY) Handler(Looper.getMainLooper()).post { binding = null }
                 })
             }
         }

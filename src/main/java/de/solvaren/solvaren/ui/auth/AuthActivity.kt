@@ -18,13 +18,13 @@ import de.solvaren.solvaren.ui.onboarding.OnboardingActivity
 import app.binding.AuthActivityBinding
 import javax.inject.Inject
 import jc.AuthViewModel
-import lb.AppComponentHolder
+import di.AppComponentHolder
 import no.toi.spor.R
 import app.device.WebBrowserManager
 import retrofit2.HttpException
-import sb.ApiError
-import tb.Session
-import yc.ConfirmDialog
+import api.ApiError
+import session.Session
+import util.ConfirmDialog
 
 class AuthActivity : AppCompatActivity() {
 
@@ -50,7 +50,7 @@ class AuthActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         handleDeepLink()
-        AppComponentHolder.component.injectAuthActivity(this)
+        AppComponentHolder.component().injectAuthActivity(this)
         setWhiteBackground()
 
         binding = AuthActivityBinding.inflate(layoutInflater)
@@ -76,7 +76,7 @@ class AuthActivity : AppCompatActivity() {
 
     private fun initViews() {
         val isHelpVisible = viewModel.isHelpVisible()
-        binding.chooserLayout.authHeadline.visibility =
+        binding.chooserLayout.headlineText.visibility =
             if (isHelpVisible) View.VISIBLE else View.GONE
 
         // Show only entry screen at the beginning
@@ -93,7 +93,7 @@ class AuthActivity : AppCompatActivity() {
         binding.chooserLayout.buttonsLayout.loginButton.setOnClickListener { showLoginLayout() }
         binding.chooserLayout.buttonsLayout.registerButton.setOnClickListener { openRegister() }
 
-        binding.loginLayout.forgotPasswordBinding.root.setOnClickListener { openPasswordReset() }
+        binding.loginLayout.forgotPasswordLayout.root.setOnClickListener { openPasswordReset() }
         binding.loginLayout.submitButton.setOnClickListener { submitLogin() }
     }
 

@@ -16,5 +16,8 @@ enum class AttributeType(val position: Int,
     LENGTH(1, R.string.statistics_unit_length, R.string.statistics_record_length, R.string.statistics_total_length),
     DURATION(2, R.string.statistics_unit_duration, R.string.statistics_record_duration, R.string.statistics_total_duration),
     SPEED(3, R.string.statistics_unit_speed, R.string.statistics_record_speed, R.string.statistics_total_speed),
-    CO2(4, R.string.statistics_unit_co2, R.string.statistics_record_co2, R.string.statistics_total_co2)
+    CO2(4, R.string.statistics_unit_co2, R.string.statistics_record_co2, R.string.statistics_total_co2);
+
+    /** Counts are whole numbers; the other values have one decimal. */
+    fun format(value: Float): String = String.format(if (this == COUNT) "%.0f" else "%.1f", value)
 }

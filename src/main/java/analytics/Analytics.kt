@@ -1,0 +1,4 @@
+package analytics
+
+/** Usage analytics; only the settings controller names it so far. */
+class Analytics

@@ -1,0 +1,8 @@
+package api
+
+import de.solvaren.solvaren.network.models.statistics.Statistic
+
+/** Where the statistics screens get the user's statistics from; StatisticsRepository fetches them. */
+interface SettingsService {
+    suspend fun fetchStatistics(dateRange: String): ApiResult<Statistic>
+}

@@ -1,0 +1,8 @@
+package app.providers
+
+import configuration.Configuration
+
+class ConfigModule {
+
+    fun configuration(): Configuration = Configuration()
+}

@@ -1,0 +1,3 @@
+package configuration
+
+class Configuration

@@ -1,0 +1,3 @@
+package de.solvaren.solvaren.network.models.auth
+
+data class TokenSignInRequest(val token: String)

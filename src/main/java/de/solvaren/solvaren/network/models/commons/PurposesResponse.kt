@@ -1,0 +1,3 @@
+package de.solvaren.solvaren.network.models.commons
+
+class PurposesResponse(val purposes: List<Purpose>)

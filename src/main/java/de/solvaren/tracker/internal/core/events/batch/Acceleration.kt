@@ -1,0 +1,6 @@
+package de.solvaren.tracker.internal.core.events.batch
+
+import de.solvaren.tracker.internal.core.events.BaseEvent
+
+/** One accelerometer reading: the magnitude of the acceleration vector in m/s². */
+data class Acceleration(override val trackedAt: Long, val magnitude: Float) : BaseEvent()

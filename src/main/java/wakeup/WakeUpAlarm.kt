@@ -1,0 +1,3 @@
+package wakeup
+
+class WakeUpAlarm
