@@ -1,25 +1,11 @@
 package injection
 
 import analytics.Analytics
-import app.device.TrackerManager
-import app.providers.CacheFactory
-import app.providers.DatabaseProviderFactory
-import app.providers.LoggerFactory
-import app.providers.SensorListenerFactory
-import app.providers.SensorManagerFactory
-import beacon.BeaconEventBuilder
-import beacon.BeaconScanner
-import com.google.firebase.FirebaseApp
-import debug.Debugger
-import downsampling.EventDownsampling
-import location.LocationModeMonitor
-import location.PermissionManager
-import processing.EventProcessor
-import receiver.LocationServiceReceiver
-import timer.AsyncTimer
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import api.ApiRequestHandler
 import app.device.BatteryOptimizationManager
 import app.device.BluetoothStateMonitor
@@ -27,6 +13,7 @@ import app.device.BuildInfo
 import app.device.MarkerImageLoader
 import app.device.NotificationServiceManager
 import app.device.PushTokenManager
+import app.device.TrackerManager
 import app.device.WebBrowserManager
 import app.fentalia.EditStoryDialog
 import app.fentalia.FentaLiaDialogFragment
@@ -34,9 +21,14 @@ import app.fentalia.LabelPickerDialog
 import app.fentalia.ReminderReceiver
 import app.fentalia.UserFentaLiaDialog
 import app.providers.AppModule
+import app.providers.CacheFactory
 import app.providers.ConfigModule
+import app.providers.DatabaseProviderFactory
+import app.providers.LoggerFactory
 import app.providers.NetworkModule
 import app.providers.NotificationManagerFactory
+import app.providers.SensorListenerFactory
+import app.providers.SensorManagerFactory
 import app.providers.SystemModule
 import app.settings.injection.SettingsActivityMembersInjector
 import app.settings.injection.SettingsController
@@ -47,13 +39,16 @@ import app.storyline.MapState
 import app.storyline.StorylineFragment
 import app.storyline.StorylineViewModel
 import app.storyline.ViewModelFactory
-import attributes.AttributesRepository
-import calendar.DaySelectionState
 import app.tracker.injection.SettingsFragmentFactory
 import app.tracker.injection.StatisticsFragment
 import app.tracker.injection.TrackerMembersInjector
 import app.viewmodel.RecordOverviewAdapter
 import app.viewmodel.RendererBinder
+import attributes.AttributesRepository
+import beacon.BeaconEventBuilder
+import beacon.BeaconScanner
+import calendar.DaySelectionState
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
@@ -72,15 +67,21 @@ import de.solvaren.solvaren.ui.powerSaveMode.PowerSaveModeActivity
 import de.solvaren.solvaren.ui.settings.SettingsActivity
 import de.solvaren.solvaren.worker.days.UnconfirmedDaysWorker
 import de.solvaren.solvaren.worker.token.DeviceTokenWorker
+import debug.Debugger
 import device.BackgroundScheduler
+import downsampling.EventDownsampling
 import info.InfoStatusViewModel
-import jc.AuthViewModel
 import javax.inject.Provider
+import jc.AuthViewModel
+import location.LocationModeMonitor
+import location.PermissionManager
 import network.TrackerApiFactory
 import onboarding.OnboardingViewModel
 import permission.AppClock
 import permission.PermissionSettingsManager
+import processing.EventProcessor
 import push.PushNotificationServiceInjector
+import receiver.LocationServiceReceiver
 import repository.AuthRepository
 import repository.CommunityRepository
 import repository.ConsentStore
@@ -91,6 +92,7 @@ import repository.SessionRepository
 import repository.SettingsRepository
 import repository.StatisticsRepository
 import repository.StorylineRepository
+import repository.SurveyRepository
 import repository.TrackingRepository
 import session.Cache
 import session.Session
@@ -98,11 +100,11 @@ import solvaren.SolvaRenProxy
 import statistics.DateRangePickerFragment
 import statistics.StatisticsViewModel
 import statistics.SummaryViewModel
-import repository.SurveyRepository
 import survey.RepositoryFactory
 import survey.SurveyFragment
 import survey.SurveyViewModel
 import survey.ViewModelMembersInjector
+import timer.AsyncTimer
 import tracking.TrackingViewModel
 import work.DeviceTokenWorkManager
 
@@ -148,8 +150,9 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
         )
     }
     private val pushTokenManager by lazy {
-        // Firebase starts here, as its init provider would in a merged manifest.
+        // Firebase and WorkManager start here, as their init providers would in a merged manifest.
         FirebaseApp.initializeApp(application)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(application, Configuration.Builder().build())
         PushTokenManager(FirebaseMessaging.getInstance(), DeviceTokenWorkManager(application), session)
     }
     private val notificationServiceManager by lazy {
