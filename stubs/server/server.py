@@ -55,7 +55,7 @@ def sign_in_with_link(state, user, body):
 
 def update_device_token(state, user, body):
     state.device_tokens[user["id"]] = body.get("token") or ""
-    return 204, None
+    return 200, None
 
 
 # (method, path) -> (handler, needs a signed-in user)
