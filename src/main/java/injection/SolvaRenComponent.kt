@@ -5,6 +5,10 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import api.ApiRequestHandler
 import app.device.BatteryOptimizationManager
@@ -71,6 +75,7 @@ import debug.Debugger
 import device.BackgroundScheduler
 import downsampling.EventDownsampling
 import info.InfoStatusViewModel
+import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import jc.AuthViewModel
 import location.LocationModeMonitor
@@ -150,9 +155,16 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
         )
     }
     private val pushTokenManager by lazy {
-        // Firebase and WorkManager start here, as their init providers would in a merged manifest.
+        // Firebase and WorkManager start here, as their init providers would in a merged manifest,
+        // and with them the daily refresh of the unconfirmed-days count.
         FirebaseApp.initializeApp(application)
         if (!WorkManager.isInitialized()) WorkManager.initialize(application, Configuration.Builder().build())
+        WorkManager.getInstance(application).enqueueUniquePeriodicWork(
+            "unconfirmed_days_count", ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequest.Builder(UnconfirmedDaysWorker::class.java, 1, TimeUnit.DAYS)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .build()
+        )
         PushTokenManager(FirebaseMessaging.getInstance(), DeviceTokenWorkManager(application), session)
     }
     private val notificationServiceManager by lazy {
@@ -243,7 +255,10 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
         apiRequestHandler.session = session
     }
 
-    override fun injectOnboardingActivity(onboardingActivity: OnboardingActivity) = Unit
+    override fun injectOnboardingActivity(onboardingActivity: OnboardingActivity) {
+        onboardingActivity.viewModelFactory = viewModelFactory
+        onboardingActivity.session = session
+    }
 
     override fun injectPushNotificationService(pushNotificationService: PushNotificationService) {
         PushNotificationServiceInjector.injectDeviceTokenManager(pushNotificationService, pushTokenManager)
@@ -270,7 +285,9 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
         unconfirmedDaysWorker.session = session
     }
 
-    override fun injectHomeActivity(homeActivity: HomeActivity) = Unit
+    override fun injectHomeActivity(homeActivity: HomeActivity) {
+        homeActivity.session = session
+    }
 
     override fun injectStatisticsFragment(statisticsFragment: StatisticsFragment) {
         TrackerMembersInjector.injectUserSession(statisticsFragment, bluetoothStateMonitor)

@@ -82,8 +82,7 @@ class OnboardingViewModel(
 
     /** Open the FAQ page. */
     fun openFaq(activity: Activity) {
-        val faqUri = activity.getString(R.string.uri_path_faq)
-        webBrowserManager.openUrl(activity, faqUri)
+        webBrowserManager.openPath(activity, R.string.uri_path_faq)
     }
 
     /** Marks onboarding as completed and notifies observers. */

@@ -32,14 +32,14 @@ class DateRangePickerFragment : Fragment(), DateTabClickListener.Listener {
     }
 
     private var binding: DateRangePickerBinding by fragmentBinding()
-    private var selectionListener: OnDateLabelListener? = null
+    private var selectionListener: DateSelectionListener? = null
     private var dateTabAdapter: DateTabAdapter? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // This is null when the parent fragment does not implement OnDateLabelListener. Date
-        // selections are then not reported anywhere.
-        selectionListener = parentFragment as? OnDateLabelListener
+        // This is null when the host does not implement DateSelectionListener. Date selections are
+        // then not reported anywhere.
+        selectionListener = context as? DateSelectionListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class DateRangePickerFragment : Fragment(), DateTabClickListener.Listener {
         setAdapterSelection(position)
         scrollToTab(view)
         val label = viewModel.selectionState.getTabLabel(position)
-        selectionListener?.onDateLabel(label)
+        selectionListener?.onDateSelected(label)
     }
 
     private fun setupViewPager() {
@@ -146,7 +146,7 @@ class DateRangePickerFragment : Fragment(), DateTabClickListener.Listener {
             }
         }
         val label = viewModel.selectionState.getTabLabel(position)
-        selectionListener?.onDateLabel(label)
+        selectionListener?.onDateSelected(label)
     }
 
     // Connects DateTabAdapter to RecyclerView.
@@ -175,5 +175,9 @@ class DateRangePickerFragment : Fragment(), DateTabClickListener.Listener {
         TabLayoutMediator(binding.dateTabLayout, binding.dateViewPager) { tab, position ->
             tab.text = selectionState.dateTabs[position].getTitle(resources)
         }.attach()
+    }
+
+    interface DateSelectionListener {
+        fun onDateSelected(date: String)
     }
 }

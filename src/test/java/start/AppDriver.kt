@@ -8,11 +8,15 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.view.Window
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.Robolectric
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -31,7 +35,13 @@ class AppDriver {
     /** Browser pages the app asked to open, in order. */
     val openedUrls = mutableListOf<String>()
 
+    private var printedUrls = 0
+    private var answered: Any? = null
+
     val activity: Activity get() = controllers.last().get()
+
+    /** The app's activities that are open, oldest first. */
+    val activities: List<Activity> get() = controllers.map { it.get() }
 
     /** Starts the launcher activity, or the activity that handles [intent]. */
     fun launch(intent: Intent? = null): AppDriver {
@@ -53,11 +63,53 @@ class AppDriver {
         return settle()
     }
 
+    /**
+     * Presses a menu item by its id name: an item of the app bar's menu (also when it sits in the
+     * overflow), of the bottom navigation, or "home" for the app bar's up arrow.
+     */
+    fun menu(idName: String): AppDriver {
+        if (idName == "home") {
+            check(activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(android.R.id.home))) { "No up arrow" }
+            return settle()
+        }
+        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        val roots = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
+        val menuView = roots.firstNotNullOfOrNull { root -> shown(root) { (it as? Toolbar)?.menu?.findItem(id) != null || (it as? BottomNavigationView)?.menu?.findItem(id) != null } }
+        when (menuView) {
+            is Toolbar -> check(menuView.menu.performIdentifierAction(id, 0)) { "$idName did not react" }
+            is BottomNavigationView -> menuView.selectedItemId = id
+            else -> error("No menu item $idName")
+        }
+        return settle()
+    }
+
     /** Presses the button of the dialog on top: positive, negative or neutral. */
     fun clickDialogButton(which: Int): AppDriver {
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(which).performClick()
         return settle()
+    }
+
+    /**
+     * Grants permissions as the system would when the user allows them: the permission request
+     * of the activity on top, if any, is answered with each requested permission's new state.
+     */
+    fun grant(vararg permissions: String): AppDriver {
+        val names = permissions.map { if ('.' in it) it else "android.permission.$it" }
+        shadowOf(app).grantPermissions(*names.toTypedArray())
+        shadowOf(activity).lastRequestedPermission?.let { request ->
+            val results = request.requestedPermissions.map { app.checkSelfPermission(it) }.toIntArray()
+            answered = request
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+        }
+        return settle()
+    }
+
+    /** Closes every screen and opens the launcher again, as a new start of the app does. */
+    fun restart(): AppDriver {
+        controllers.asReversed().forEach { (if (it === controllers.last()) it.pause() else it).stop().destroy() }
+        controllers.clear()
+        return launch()
     }
 
     fun back(): AppDriver {
@@ -74,7 +126,11 @@ class AppDriver {
     fun printScreen(title: String) {
         println("=== $title: ${activity.javaClass.simpleName}")
         visibleTexts().forEach { println("  $it") }
-        openedUrls.forEach { println("  (opened in the browser: $it)") }
+        openedUrls.drop(printedUrls).forEach { println("  (opened in the browser: $it)") }
+        printedUrls = openedUrls.size
+        shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let {
+            println("  (asks for the permissions: ${it.requestedPermissions.joinToString()})")
+        }
     }
 
     /** Draws the screen, and the dialog over it, into a PNG file. */
@@ -100,17 +156,28 @@ class AppDriver {
         val id = app.resources.getIdentifier(idName, "id", app.packageName)
         check(id != 0) { "No id $idName" }
         val roots = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
-        return roots.firstNotNullOfOrNull { root -> shown(root, id) } ?: error("No visible view $idName")
+        return roots.firstNotNullOfOrNull { root -> shown(root) { it.id == id } } ?: error("No visible view $idName")
     }
 
-    private fun shown(root: View, id: Int): View? {
-        if (root.id == id && root.isShown) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) shown(root.getChildAt(i), id)?.let { return it }
+    private fun shown(root: View, matches: (View) -> Boolean): View? {
+        if (root.isShown && matches(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) shown(root.getChildAt(i), matches)?.let { return it }
         return null
     }
 
     private fun open(activityClass: Class<out Activity>, intent: Intent) {
+        controllers.lastOrNull()?.pause()
         controllers += Robolectric.buildActivity(activityClass, intent).setup()
+    }
+
+    /** Closes the activities that finished; the one then on top resumes. */
+    private fun closeFinished() {
+        val finished = controllers.filter { it.get().isFinishing }
+        if (finished.isEmpty()) return
+        val wasOnTop = finished.last() === controllers.last()
+        finished.forEach { (if (it === controllers.last()) it.pause() else it).stop().destroy() }
+        controllers -= finished
+        if (wasOnTop) controllers.lastOrNull()?.resume()
     }
 
     /**
@@ -121,6 +188,7 @@ class AppDriver {
         var quiet = 0
         while (quiet < 10) {
             shadowOf(Looper.getMainLooper()).idle()
+            closeFinished()
             val next = controllers.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
                 ?: shadowOf(app).nextStartedActivity
             when {
@@ -132,6 +200,7 @@ class AppDriver {
                     quiet = 0
                     open(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
                 }
+                next.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> quiet = 0
                 else -> {
                     quiet = 0
                     openedUrls += next.dataString ?: next.toString()

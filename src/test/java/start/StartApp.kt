@@ -13,8 +13,10 @@ import java.io.File
  * The app's start (README): starts the API stand-in, then the app as the manifest names it, and
  * prints the launcher screen's texts with a screenshot in target/screens/. Steps a user takes can
  * follow, given as -Dsteps="type:email_edit=anna@example.org;click:login_button;..."
- * (type:<id>=<text>, click:<id>, dialog:<-1 positive|-2 negative>, back); -Dlink=<url> starts the
- * app from a link instead. Each step prints the screen and writes the next screenshot.
+ * (type:<id>=<text>, click:<id>, menu:<item id|home>, dialog:<-1 positive|-2 negative>,
+ * grant:<PERMISSION,...>, back,
+ * restart: all screens closed and the launcher opened again); -Dlink=<url> starts the app from a
+ * link instead. Each step prints the screen and writes the next screenshot.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +36,10 @@ class StartApp {
                 "type" -> argument.split('=', limit = 2).let { driver.type(it[0], it[1]) }
                 "click" -> driver.click(argument)
                 "dialog" -> driver.clickDialogButton(argument.toInt())
+                "grant" -> driver.grant(*argument.split(',').toTypedArray())
+                "menu" -> driver.menu(argument)
                 "back" -> driver.back()
+                "restart" -> driver.restart()
                 else -> error("Unknown step $step")
             }
             show(driver, index + 1, step)

@@ -103,7 +103,8 @@ class SignInTest {
             .putExtra("openURL", "http://127.0.0.1:8089/news")
         val opened = AppDriver().launch(push)
         assertEquals(listOf("http://127.0.0.1:8089/news"), opened.openedUrls)
-        assertTrue(opened.activity.isFinishing)
+        // The sign-in screen closed itself once it handed the link on.
+        assertTrue(opened.activities.isEmpty())
     }
 
     companion object {
