@@ -2,6 +2,7 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.TimePickerDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -10,10 +11,12 @@ import android.os.Looper
 import android.view.View
 import android.view.Window
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.Robolectric
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.fakes.RoboMenuItem
@@ -83,10 +86,34 @@ class AppDriver {
         return settle()
     }
 
+    /** Presses the row at [position] of the list with the id name [listId]. */
+    fun clickRow(listId: String, position: Int): AppDriver {
+        when (val list = find(listId)) {
+            is AbsListView -> check(list.performItemClick(list.getChildAt(position - list.firstVisiblePosition), position, list.getItemIdAtPosition(position)))
+            is RecyclerView -> {
+                list.scrollToPosition(position)
+                shadowOf(Looper.getMainLooper()).idle()
+                val row = list.findViewHolderForAdapterPosition(position) ?: error("No row $position in $listId")
+                check(row.itemView.performClick()) { "Row $position of $listId did not react to the click" }
+            }
+            else -> error("$listId is no list")
+        }
+        return settle()
+    }
+
+    /** Sets the time picker dialog on top to [hour]:[minute], as turning its dials would. */
+    fun setTime(hour: Int, minute: Int): AppDriver {
+        (dialog() as TimePickerDialog).updateTime(hour, minute)
+        return settle()
+    }
+
     /** Presses the button of the dialog on top: positive, negative or neutral. */
     fun clickDialogButton(which: Int): AppDriver {
-        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.getButton(which).performClick()
+        when (val dialog = dialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(which).performClick()
+            is android.app.AlertDialog -> dialog.getButton(which).performClick()
+            else -> error("No dialog with buttons")
+        }
         return settle()
     }
 
@@ -112,12 +139,14 @@ class AppDriver {
         return launch()
     }
 
+    /** Back goes to the dialog on top, if one shows, else to the screen. */
     fun back(): AppDriver {
-        activity.onBackPressed()
+        dialog()?.onBackPressed() ?: activity.onBackPressed()
         return settle()
     }
 
-    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The dialog on top: the last shown that still shows. */
+    fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     /** The texts a user sees now: the screen's, then the dialog's on top. */
     fun visibleTexts(): List<String> =
