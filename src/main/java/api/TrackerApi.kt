@@ -33,6 +33,10 @@ interface TrackerApi {
     @POST("auth/token")
     suspend fun signInWithToken(@Body request: TokenSignInRequest): AccessTokenResponse
 
+    /** Deletes the signed-in user's account with its tokens and stories. */
+    @DELETE("account")
+    suspend fun deleteAccount(): Response<Unit>
+
     @PUT("devices/token")
     suspend fun updateDeviceToken(@Body token: DeviceToken)
 

@@ -269,7 +269,9 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
         userFentaLiaDialog.imageManager = markerImageLoader
     }
 
-    override fun injectAccountDeletionActivity(accountDeletionActivity: AccountDeletionActivity) = Unit
+    override fun injectAccountDeletionActivity(accountDeletionActivity: AccountDeletionActivity) {
+        accountDeletionActivity.viewModelFactory = viewModelFactory
+    }
 
     override fun injectRecordOverviewAdapter(recordOverviewAdapter: RecordOverviewAdapter) {
         RendererBinder.assignRenderer(recordOverviewAdapter, markerImageLoader)
@@ -304,6 +306,7 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
         SettingsActivityMembersInjector.injectRepository(settingsActivity, trackerManager)
         SettingsActivityMembersInjector.injectViewModelFactory(settingsActivity, viewModelFactory)
         SettingsActivityMembersInjector.injectPreferences(settingsActivity, webBrowserManager)
+        settingsActivity.pushTokenManager = pushTokenManager
     }
 
     override fun injectEditStoryDialog(editStoryDialog: EditStoryDialog) {
@@ -315,15 +318,22 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
         updateReceiver.trackerManager = trackerManager
     }
 
-    override fun injectBatteryOptimizationActivity(batteryOptimizationActivity: BatteryOptimizationActivity) = Unit
+    override fun injectBatteryOptimizationActivity(batteryOptimizationActivity: BatteryOptimizationActivity) {
+        batteryOptimizationActivity.batteryOptimizationManager = batteryOptimizationManager
+        batteryOptimizationActivity.webBrowserManager = webBrowserManager
+    }
 
-    override fun injectPowerSaveModeActivity(powerSaveModeActivity: PowerSaveModeActivity) = Unit
+    override fun injectPowerSaveModeActivity(powerSaveModeActivity: PowerSaveModeActivity) {
+        powerSaveModeActivity.batteryOptimizationManager = batteryOptimizationManager
+    }
 
     override fun injectReminderReceiver(reminderReceiver: ReminderReceiver) = Unit
 
     override fun injectDeviceInfoProvider(deviceInfoProvider: DeviceInfoProvider) = Unit
 
-    override fun injectProfileRepository(profileRepository: ProfileRepository) = Unit
+    override fun injectProfileRepository(profileRepository: ProfileRepository) {
+        profileRepository.trackerApi = trackerApi
+    }
 
     override fun injectLabelPickerDialog(labelPickerDialog: LabelPickerDialog) = Unit
 
@@ -334,7 +344,10 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
         communityFragment.trackerManager = trackerManager
     }
 
-    override fun injectInfoActivity(infoActivity: InfoActivity) = Unit
+    override fun injectInfoActivity(infoActivity: InfoActivity) {
+        infoActivity.viewModelFactory = viewModelFactory
+        infoActivity.webBrowserManager = webBrowserManager
+    }
 
     override fun injectConsentStore(consentStore: ConsentStore) = Unit
 

@@ -27,6 +27,9 @@ class Session(private val context: Context) {
             ?.let { gson.fromJson(it, AccessTokenResponse::class.java) }
         set(value) = setString(R.string.pref_access_token, value?.let { gson.toJson(it) } ?: "")
 
+    /** Forgets the user and every stored setting, as when the account is gone. */
+    fun clear() = preferences.edit().clear().apply()
+
     fun getString(@StringRes key: Int, default: String): String =
         preferences.getString(context.getString(key), default) ?: default
 

@@ -32,7 +32,7 @@ class TrackingViewModel(
 
     /** Asks for the activity and location permissions the tracker needs, then starts it. */
     fun enableTracking(activity: FragmentActivity) {
-        permissionSettingsManager.requestActivityAndLocation(activity) { trackerManager.start() }
+        permissionSettingsManager.requestActivityAndLocation(activity) { trackerManager.start(byUser = true) }
     }
 
     fun openPowerSaveSettings(activity: FragmentActivity) {

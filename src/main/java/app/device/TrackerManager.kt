@@ -13,7 +13,8 @@ import tracker.sensor.AccelerationSensorListener
  * The app's tracker switch. start() records accelerometer readings, scans for beacons (when the
  * BLE permission is granted) and watches the location mode; stop() ends the recording and the
  * scans. Whether the user stopped tracking is kept in the application's SharedPreferences, so it
- * survives restarts. start() and stop() are called on the main thread.
+ * survives restarts: the start() of each launch leaves such a stop alone, and only a start by the
+ * user ends it. start() and stop() are called on the main thread.
  */
 class TrackerManager(
     application: Application,
@@ -37,7 +38,8 @@ class TrackerManager(
         }
     }
 
-    fun start() {
+    fun start(byUser: Boolean = false) {
+        if (!byUser && isTrackingStopped()) return
         setTrackingStopped(false)
         accelerationSensorListener.start()
         beaconScanner.resumeScanning()

@@ -113,7 +113,11 @@ class TrackerManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, beaconScansStarted())
 
-        trackerManager.start()
+        // The start of each launch leaves the user's stop alone; a start by the user ends it.
+        restarted.start()
+        assertTrue(restarted.isTrackingStopped())
+        assertTrue(shadowOf(sensorManager).listeners.isEmpty())
+        trackerManager.start(byUser = true)
         assertFalse(restarted.isTrackingStopped())
         assertEquals(2, beaconScansStarted())
     }
