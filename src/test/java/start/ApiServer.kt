@@ -1,6 +1,10 @@
 package start
 
+import org.robolectric.RuntimeEnvironment
+import session.Session
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.net.InetSocketAddress
 import java.net.Socket
 
@@ -24,6 +28,14 @@ object ApiServer {
             Thread.sleep(50)
         }
         error("The API stand-in did not start; see target/api-server.log")
+    }
+
+    /** The stand-in's answer to GET [path] for the user signed in to the app. */
+    fun get(path: String): String {
+        val token = Session(RuntimeEnvironment.getApplication()).accessTokenResponse!!.auth
+        val connection = URL("http://127.0.0.1:$PORT/$path").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        return connection.inputStream.bufferedReader().use { it.readText() }
     }
 
     fun stop() {

@@ -8,11 +8,15 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.Window
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.AbsListView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.Robolectric
 import androidx.appcompat.widget.Toolbar
@@ -93,8 +97,14 @@ class AppDriver {
             is RecyclerView -> {
                 list.scrollToPosition(position)
                 shadowOf(Looper.getMainLooper()).idle()
-                val row = list.findViewHolderForAdapterPosition(position) ?: error("No row $position in $listId")
-                check(row.itemView.performClick()) { "Row $position of $listId did not react to the click" }
+                val row = list.findViewHolderForAdapterPosition(position)?.itemView ?: error("No row $position in $listId")
+                // A row without a click listener gets a tap, for lists that listen to touches.
+                if (!row.performClick()) {
+                    val time = SystemClock.uptimeMillis()
+                    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+                        list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, row.left + row.width / 2f, row.top + row.height / 2f, 0))
+                    }
+                }
             }
             else -> error("$listId is no list")
         }
@@ -243,6 +253,8 @@ class AppDriver {
         if (!view.isShown) return emptyList()
         val own = when {
             view is EditText -> listOf("[${name(view)}] ${view.text}")
+            view is WebView -> listOf("(web page: ${shadowOf(view).lastLoadedUrl})")
+            view is ImageView && view.isClickable && view.contentDescription != null -> listOf("(${name(view)}) [${view.contentDescription}]")
             view is TextView && view.text.isNotBlank() ->
                 listOf(if (view.isClickable && view.id != View.NO_ID) "(${name(view)}) ${view.text}" else view.text.toString())
             else -> emptyList()

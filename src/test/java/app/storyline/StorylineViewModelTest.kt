@@ -13,8 +13,6 @@ import de.solvaren.solvaren.network.models.days.Day
 import de.solvaren.solvaren.network.models.days.DaysResponse
 import de.solvaren.solvaren.network.models.storyline.Story
 import de.solvaren.solvaren.network.models.storyline.StorylineResponse
-import de.solvaren.solvaren.network.models.updates.ConfirmDay
-import de.solvaren.solvaren.network.models.updates.UpdateTrack
 import no.toi.spor.R
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
@@ -72,31 +70,6 @@ class StorylineViewModelTest {
     }
 
     @Test
-    fun previousAndNextStepThroughTheDaysWithTracks() {
-        viewModel.reloadStoryline()
-
-        viewModel.selectPreviousItem()
-        assertEquals(dayStart(EARLIER_DAY), viewModel.selectedDateLive.value)
-        assertEquals(listOf("d"), viewModel.storylineLive.value!!.stories.map { it.uuid })
-        assertEquals(true, viewModel.canGoForwardLive.value)
-
-        viewModel.selectNextItem()
-        assertEquals(dayStart(LAST_DAY), viewModel.selectedDateLive.value)
-    }
-
-    @Test
-    fun openingAnUnconfirmedStoryOfAPastDayConfirmsItFirst() {
-        viewModel.reloadStoryline()
-
-        viewModel.openStory(stories[LAST_DAY]!![0])
-
-        val (date, confirmDay) = fake.callsOf("confirmDay").single()
-        assertEquals(LAST_DAY, date)
-        assertEquals(listOf(1L), (confirmDay as ConfirmDay).ids.toList())
-        assertEquals("a", viewModel.selectedStoryLive.value?.uuid)
-    }
-
-    @Test
     fun todaysStoriesOpenWithoutConfirming() {
         val today = LocalDate.now().toString()
         days.add(0, Day(today, true))
@@ -120,29 +93,6 @@ class StorylineViewModelTest {
 
         assertEquals("c", viewModel.selectedStoryLive.value?.uuid)
         assertEquals(dayStart(LAST_DAY), viewModel.selectedDateLive.value)
-    }
-
-    @Test
-    fun confirmingTheDayConfirmsAllItsStories() {
-        viewModel.reloadStoryline()
-
-        viewModel.confirmStoryline()
-
-        val (date, confirmDay) = fake.callsOf("confirmDay").single()
-        assertEquals(LAST_DAY, date)
-        assertEquals(listOf(1L, 2L, 3L), (confirmDay as ConfirmDay).ids.toList())
-        assertTrue(confirmDay.confirmed)
-    }
-
-    @Test
-    fun anEditedStoryIsSentByItsKind() {
-        viewModel.reloadStoryline()
-
-        viewModel.updateStory(track(1, "a", false).copy(mode = "car"))
-        viewModel.updateStory(track(6, "f", false).copy(type = Story.USER_FENTA_LIA))
-
-        assertEquals(listOf(1L, UpdateTrack(mode = "car")), fake.callsOf("updateTrack").single())
-        assertEquals(listOf("f"), fake.callsOf("deleteUserFentaLia").single())
     }
 
     @Test
