@@ -10,6 +10,8 @@ import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.Window
 import android.view.ViewGroup
@@ -90,9 +92,19 @@ class AppDriver {
         return settle()
     }
 
+    /** Presses the first link in the text of the view with the id name, as a tap on it would. */
+    fun clickLink(idName: String): AppDriver {
+        val view = find(idName) as TextView
+        (view.text as Spanned).getSpans(0, view.text.length, ClickableSpan::class.java).first().onClick(view)
+        return settle()
+    }
+
     /** Presses the row at [position] of the list with the id name [listId]. */
     fun clickRow(listId: String, position: Int): AppDriver {
-        when (val list = find(listId)) {
+        val list = find(listId)
+        // A negative position counts from the end: -1 is the last row.
+        if (position < 0) return clickRow(listId, ((list as? AbsListView)?.count ?: (list as RecyclerView).adapter!!.itemCount) + position)
+        when (list) {
             is AbsListView -> check(list.performItemClick(list.getChildAt(position - list.firstVisiblePosition), position, list.getItemIdAtPosition(position)))
             is RecyclerView -> {
                 list.scrollToPosition(position)

@@ -13,7 +13,7 @@ import java.io.File
  * The app's start (README): starts the API stand-in, then the app as the manifest names it, and
  * prints the launcher screen's texts with a screenshot in target/screens/. Steps a user takes can
  * follow, given as -Dsteps="type:email_edit=anna@example.org;click:login_button;..."
- * (type:<id>=<text>, click:<id>, row:<list id>=<position>, menu:<item id|home>, time:<HH:MM>, dialog:<-1 positive|-2 negative>,
+ * (type:<id>=<text>, click:<id>, link:<id of a text with a link>, row:<list id>=<position, -1 the last>, menu:<item id|home>, time:<HH:MM>, dialog:<-1 positive|-2 negative>,
  * grant:<PERMISSION,...>, back,
  * restart: all screens closed and the launcher opened again); -Dlink=<url> starts the app from a
  * link instead. Each step prints the screen and writes the next screenshot.
@@ -39,6 +39,7 @@ class StartApp {
                 "time" -> argument.split(':').let { driver.setTime(it[0].toInt(), it[1].toInt()) }
                 "grant" -> driver.grant(*argument.split(',').toTypedArray())
                 "menu" -> driver.menu(argument)
+                "link" -> driver.clickLink(argument)
                 "row" -> argument.split('=', limit = 2).let { driver.clickRow(it[0], it[1].toInt()) }
                 "back" -> driver.back()
                 "restart" -> driver.restart()

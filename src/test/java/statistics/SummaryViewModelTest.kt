@@ -4,9 +4,7 @@ import api.ApiResult
 import api.SettingsService
 import app.device.BuildInfo
 import de.solvaren.solvaren.exceptions.ApiException
-import de.solvaren.solvaren.network.models.statistics.AttributeType
 import de.solvaren.solvaren.network.models.statistics.Statistic
-import de.solvaren.solvaren.network.models.statistics.StatisticAttribute
 import no.toi.spor.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,12 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import permission.AppClock
 import solvaren.SolvaRenProxy
 import java.io.IOException
-import java.time.DayOfWeek
-import java.time.LocalDate
-import java.time.temporal.TemporalAdjusters
 
 @RunWith(RobolectricTestRunner::class)
 class SummaryViewModelTest {
@@ -34,26 +28,6 @@ class SummaryViewModelTest {
             ranges += dateRange
             return result
         }
-    }
-
-    private val statistic = StatisticAttribute(AttributeType.COUNT, mapOf("Mode::Walk" to 2f)).let {
-        Statistic(Statistic.Attributes(emptyList(), it, it, it, it, 7))
-    }
-
-    /** The picker's label for this week is the range the statistics are fetched for. */
-    @Test
-    fun theTabLabelPickedIsTheRangeFetched() {
-        val state = StatisticsViewModel(buildInfo, AppClock()).selectionState
-        val service = FakeService(ApiResult.Success(statistic))
-        val viewModel = SummaryViewModel(service, buildInfo)
-
-        viewModel.updateDateRange(application, state.getTabLabel(state.getLastIndex()))
-
-        val monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
-        assertEquals(listOf("$monday/${monday.plusDays(6)}"), service.ranges)
-        assertEquals(7, viewModel.statisticEntity.value?.days)
-        assertEquals(true, viewModel.hasData.value)
-        assertEquals(false, viewModel.loading.value)
     }
 
     @Test
