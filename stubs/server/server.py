@@ -325,6 +325,7 @@ def sign_in_with_link(state, user, body, request):
 
 def update_device_token(state, user, body, request):
     state.device_tokens[user["id"]] = body.get("token") or ""
+    sys.stderr.write(f"api: push token of {user['email']} is now {state.device_tokens[user['id']]!r}\n")
     return 200, None
 
 

@@ -44,7 +44,9 @@ class BeaconScanner(
     private var iBeaconScanning = false
     private var bluetoothManager: BluetoothManager? = null
     private var bluetoothAdapter: BluetoothAdapter? = null
-    private var leScanner: BluetoothLeScanner? = null
+    // Asked of the adapter at each use: it gives none while Bluetooth is off, and a scanner used
+    // then throws.
+    private val leScanner: BluetoothLeScanner? get() = bluetoothAdapter?.bluetoothLeScanner
     private var emptyRounds: Int = 0
 
     private var iBeacons: MutableList<IBeacon> = ArrayList()
@@ -121,7 +123,6 @@ class BeaconScanner(
     private fun initBluetooth() {
         bluetoothManager = application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         bluetoothAdapter = bluetoothManager?.adapter
-        leScanner = bluetoothAdapter?.bluetoothLeScanner
     }
 
     private fun startEddystoneScan() {

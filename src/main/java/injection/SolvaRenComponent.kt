@@ -31,6 +31,7 @@ import app.providers.DatabaseProviderFactory
 import app.providers.LoggerFactory
 import app.providers.NetworkModule
 import app.providers.NotificationManagerFactory
+import app.providers.PowerManagerFactory
 import app.providers.SensorListenerFactory
 import app.providers.SensorManagerFactory
 import app.providers.SystemModule
@@ -122,7 +123,7 @@ import work.DeviceTokenWorkManager
 class SolvaRenComponent(private val application: Application) : AppComponent {
 
     private val appModule = AppModule()
-    private val networkModule = NetworkModule()
+    private val networkModule by lazy { NetworkModule(PowerManagerFactory.provide(systemModule, application)) }
     private val systemModule = SystemModule()
     private val configModule = ConfigModule()
 

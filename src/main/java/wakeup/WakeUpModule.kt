@@ -1,26 +1,21 @@
 package wakeup
 
+import android.os.PowerManager
+import config.ScanConfig
 import de.solvaren.tracker.internal.core.events.batch.BeaconScan
-import time.TimeController
 
 /**
- * Receives the wake-up that a sighting of the target beacon triggers and hands it, with the time
- * it happened, to the registered listeners.
+ * Does the wake-up that a sighting of the target beacon triggers: holds a partial wake lock for
+ * the length of the active scan cycle, so that the cycle runs with the screen off. A new sighting
+ * starts the length again.
  */
-class WakeUpModule(private val timeController: TimeController) {
+class WakeUpModule(powerManager: PowerManager) {
 
-    fun interface WakeUpListener {
-        fun onWakeUp(scan: BeaconScan, wokenAt: Long)
-    }
+    private val wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SolvaRen:BeaconWakeUp")
+        .apply { setReferenceCounted(false) }
 
-    private val listeners = mutableListOf<WakeUpListener>()
-
-    fun addListener(listener: WakeUpListener) {
-        listeners.add(listener)
-    }
-
+    @Suppress("UNUSED_PARAMETER")
     fun wakeUp(scan: BeaconScan) {
-        val wokenAt = timeController.now()
-        listeners.toList().forEach { it.onWakeUp(scan, wokenAt) }
+        wakeLock.acquire(ScanConfig.activeCycleMs())
     }
 }

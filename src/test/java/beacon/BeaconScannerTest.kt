@@ -8,13 +8,15 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.os.Looper
+import android.os.PowerManager
 import androidx.room.Room
-import de.solvaren.tracker.internal.core.events.batch.BeaconScan
 import de.solvaren.tracker.internal.persistence.database.Database
 import debug.Debugger
 import location.PermissionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowPowerManager
 import processing.EventProcessor
 import time.TimeController
 import timer.AsyncTimer
@@ -34,7 +37,6 @@ class BeaconScannerTest {
     private lateinit var application: Application
     private lateinit var database: Database
     private lateinit var scanner: BeaconScanner
-    private val wakeUps = mutableListOf<BeaconScan>()
 
     @Before
     fun setUp() {
@@ -45,7 +47,7 @@ class BeaconScannerTest {
             .setQueryExecutor { it.run() }
             .build()
         val timeController = TimeController()
-        val wakeUpModule = WakeUpModule(timeController).apply { addListener { scan, _ -> wakeUps.add(scan) } }
+        val wakeUpModule = WakeUpModule(application.getSystemService(PowerManager::class.java)!!)
         scanner = BeaconScanner(
             application, EventProcessor(database), Debugger(), AsyncTimer(), PermissionManager(application),
             BeaconEventBuilder(timeController), wakeUpModule
@@ -70,7 +72,8 @@ class BeaconScannerTest {
         assertEquals(7, iBeacon.major)
         assertEquals(300, iBeacon.minor)
         assertEquals(-60, iBeacon.rssi)
-        assertEquals(1, wakeUps.size)
+        // The sighting holds the wake lock for the 30 s active cycle.
+        assertTrue(wakeLock().isHeld)
 
         // The target starts an Eddystone scan right away.
         scanner.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result(EDDYSTONE_EID, -70))
@@ -83,8 +86,11 @@ class BeaconScannerTest {
         assertEquals(1, iBeaconScansStarted())
         idle(24)
         assertEquals(1, iBeaconScansStarted())
+        assertTrue(wakeLock().isHeld)
         idle(1)
         assertEquals(2, iBeaconScansStarted())
+        idle(5)
+        assertFalse(wakeLock().isHeld)
     }
 
     @Test
@@ -99,8 +105,10 @@ class BeaconScannerTest {
         idle(1)
         assertEquals(5, iBeaconScansStarted())
         assertEquals(0, database.eventDao().beaconEvents().size)
-        assertEquals(0, wakeUps.size)
+        assertFalse(wakeLock().isHeld)
     }
+
+    private fun wakeLock() = ShadowPowerManager.getLatestWakeLock()
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 

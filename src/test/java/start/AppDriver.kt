@@ -2,6 +2,10 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -14,6 +18,10 @@ import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.Robolectric
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.work.impl.background.systemjob.SystemJobService
+import com.google.firebase.messaging.RemoteMessage
+import de.solvaren.solvaren.services.PushNotificationService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.fakes.RoboMenuItem
@@ -128,6 +136,9 @@ class AppDriver {
         visibleTexts().forEach { println("  $it") }
         openedUrls.drop(printedUrls).forEach { println("  (opened in the browser: $it)") }
         printedUrls = openedUrls.size
+        notifications.activeNotifications.forEachIndexed { i, it ->
+            println("  (notification $i) ${it.notification.extras.getString("android.title")}: ${it.notification.extras.getString("android.text")}")
+        }
         shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let {
             println("  (asks for the permissions: ${it.requestedPermissions.joinToString()})")
         }
@@ -150,6 +161,39 @@ class AppDriver {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    // Push, as Firebase hands it to the manifest's service: "token" a new token, "push" a message
+    // "<title>|<body>|<openURL>"; "notification" presses the n-th notification shown. Then the
+    // system runs the jobs that are due (the network is up under Robolectric).
+    private val notifications get() = app.getSystemService(NotificationManager::class.java)!!
+
+    fun push(verb: String, argument: String): AppDriver {
+        val service by lazy { Robolectric.buildService(PushNotificationService::class.java).create().get() }
+        when (verb) {
+            "token" -> service.onNewToken(argument)
+            "push" -> argument.split('|').let { (title, body, url) ->
+                service.onMessageReceived(RemoteMessage(bundleOf("gcm.n.e" to "1", "gcm.notification.title" to title, "gcm.notification.body" to body, "openURL" to url)))
+            }
+            else -> notifications.activeNotifications[argument.toInt()].let {
+                it.notification.contentIntent.send()
+                if (it.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notifications.cancel(it.tag, it.id)
+            }
+        }
+        runDueJobs()
+        return settle()
+    }
+
+    /** Starts WorkManager's job service with each job due now and waits for it, as the system does. */
+    private fun runDueJobs() {
+        val jobs = app.getSystemService(JobScheduler::class.java)!!
+        jobs.allPendingJobs.filter { it.minLatencyMillis == 0L }.forEach { job ->
+            jobs.cancel(job.id)
+            val service = Robolectric.buildService(SystemJobService::class.java).create()
+            service.get().onStartJob(JobParameters(null, null, job.id, job.extras, job.transientExtras, null, 0, false, false, false, null, null, null))
+            repeat(100) { if (!shadowOf(service.get()).isJobFinished) settle() }
+            service.destroy()
+        }
     }
 
     private fun find(idName: String): View {

@@ -14,7 +14,7 @@ import java.io.File
  * prints the launcher screen's texts with a screenshot in target/screens/. Steps a user takes can
  * follow, given as -Dsteps="type:email_edit=anna@example.org;click:login_button;..."
  * (type:<id>=<text>, click:<id>, menu:<item id|home>, dialog:<-1 positive|-2 negative>,
- * grant:<PERMISSION,...>, back,
+ * grant:<PERMISSION,...>, back, token:<token>, push:<title>|<body>|<openURL>, notification:<n> (AppDriver.push),
  * restart: all screens closed and the launcher opened again); -Dlink=<url> starts the app from a
  * link instead. Each step prints the screen and writes the next screenshot.
  */
@@ -40,6 +40,7 @@ class StartApp {
                 "menu" -> driver.menu(argument)
                 "back" -> driver.back()
                 "restart" -> driver.restart()
+                "token", "push", "notification" -> driver.push(verb, argument)
                 else -> error("Unknown step $step")
             }
             show(driver, index + 1, step)

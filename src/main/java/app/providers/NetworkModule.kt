@@ -2,6 +2,7 @@ package app.providers
 
 import android.app.Application
 import android.hardware.SensorManager
+import android.os.PowerManager
 import clients.AuthClient
 import clients.SyncClient
 import clients.UploadClient
@@ -13,11 +14,11 @@ import tracker.sensor.AccelerationSensorListener
 import wakeup.WakeUpAlarm
 import wakeup.WakeUpModule
 
-class NetworkModule {
+class NetworkModule(private val powerManager: PowerManager) {
 
     fun authClient(application: Application): AuthClient = AuthClient()
 
-    fun wakeUpModule(timeController: TimeController): WakeUpModule = WakeUpModule(timeController)
+    fun wakeUpModule(timeController: TimeController): WakeUpModule = WakeUpModule(powerManager)
 
     fun executor(): Executor = Executor()
 

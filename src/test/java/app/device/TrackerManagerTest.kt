@@ -2,12 +2,14 @@ package app.device
 
 import android.Manifest
 import android.app.Application
+import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.LocationManager
 import android.os.Looper
+import android.os.PowerManager
 import androidx.room.Room
 import beacon.BeaconEventBuilder
 import beacon.BeaconScanner
@@ -29,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSensor
+import java.time.Duration
 import processing.EventProcessor
 import receiver.LocationServiceReceiver
 import time.TimeController
@@ -67,7 +70,7 @@ class TrackerManagerTest {
             AccelerationSensorListener(sensorManager, EventDownsampling(), eventProcessor, timeController),
             BeaconScanner(
                 application, eventProcessor, Debugger(), AsyncTimer(), PermissionManager(application),
-                BeaconEventBuilder(timeController), WakeUpModule(timeController)
+                BeaconEventBuilder(timeController), WakeUpModule(application.getSystemService(PowerManager::class.java)!!)
             ),
             LocationModeMonitor(application, receiver),
             receiver
@@ -117,4 +120,33 @@ class TrackerManagerTest {
         assertFalse(restarted.isTrackingStopped())
         assertEquals(2, beaconScansStarted())
     }
+
+    @Test
+    fun bluetoothOrLocationOffAndOnWhileTrackingPausesAndResumesTheScanRounds() {
+        shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN)
+        val adapter = (application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        shadowOf(adapter).setBleScanAlwaysAvailable(false)
+        shadowOf(adapter).setEnabled(true)
+        val leScanner = shadowOf(adapter.bluetoothLeScanner)
+        trackerManager().start()
+        idle(10)
+
+        // A round while Bluetooth is off scans nothing; the round after it is on again scans.
+        shadowOf(adapter).setEnabled(false)
+        idle(52)
+        assertTrue(leScanner.activeScans.isEmpty())
+        shadowOf(adapter).setEnabled(true)
+        idle(60)
+        assertEquals(1, leScanner.activeScans.size)
+
+        // Location off and on again while tracking keeps the rounds going.
+        val locationManager = application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setLocationEnabled(false)
+        shadowOf(locationManager).setLocationEnabled(true)
+        idle(60)
+        assertEquals(1, leScanner.activeScans.size)
+        assertEquals(4, beaconScansStarted())
+    }
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 }

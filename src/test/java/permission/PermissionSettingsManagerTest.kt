@@ -1,0 +1,50 @@
+package permission
+
+import android.Manifest
+import android.content.pm.PackageManager
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.ApiServer
+import start.AppDriver
+
+@RunWith(RobolectricTestRunner::class)
+class PermissionSettingsManagerTest {
+
+    @Test
+    fun theBluetoothPermissionsAskedForAreDeclaredForThisSdkAndGrantingThemMovesOn() {
+        val app = RuntimeEnvironment.getApplication()
+        val driver = AppDriver().launch().click("login_button")
+            .type("email_edit", "anna@example.org").type("password_edit", "anna-secret").click("login_button")
+        repeat(4) { driver.click(driver.visibleTexts().last().substringAfter('(').substringBefore(')')) }
+
+        driver.click("ble_permission_button")
+
+        val asked = shadowOf(driver.activity).lastRequestedPermission.requestedPermissions.toSet()
+        assertEquals(
+            setOf(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT),
+            asked
+        )
+        // The system grants only what the manifest declares for the SDK the app runs on.
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        assertTrue(declared.toList().containsAll(asked))
+        driver.grant(*asked.toTypedArray())
+        assertEquals("(battery_optimization_button) Open battery settings", driver.visibleTexts().first())
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() = ApiServer.restart()
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = ApiServer.stop()
+    }
+}
