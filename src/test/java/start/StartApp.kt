@@ -13,8 +13,9 @@ import java.io.File
  * The app's start (README): starts the API stand-in, then the app as the manifest names it, and
  * prints the launcher screen's texts with a screenshot in target/screens/. Steps a user takes can
  * follow, given as -Dsteps="type:email_edit=anna@example.org;click:login_button;..."
- * (type:<id>=<text>, click:<id>, link:<id of a text with a link>, row:<list id>=<position, -1 the last>, menu:<item id|home>, time:<HH:MM>, dialog:<-1 positive|-2 negative>,
- * grant:<PERMISSION,...>, back,
+ * (type:<id>=<text>, click:<id>, link:<id of a text with a link>, row:<list id>=<position, -1 the last>,
+ * menu:<item id|home>, time:<HH:MM>, dialog:<-1 positive|-2 negative>, grant:<PERMISSION,...>, back,
+ * token:<token>, push:<title>|<body>|<openURL>, notification:<n> (AppDriver.push),
  * restart: all screens closed and the launcher opened again); -Dlink=<url> starts the app from a
  * link instead. Each step prints the screen and writes the next screenshot.
  */
@@ -43,6 +44,7 @@ class StartApp {
                 "row" -> argument.split('=', limit = 2).let { driver.clickRow(it[0], it[1].toInt()) }
                 "back" -> driver.back()
                 "restart" -> driver.restart()
+                "token", "push", "notification" -> driver.push(verb, argument)
                 else -> error("Unknown step $step")
             }
             show(driver, index + 1, step)
