@@ -21,6 +21,7 @@ import android.view.Window
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.AbsListView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -309,6 +310,7 @@ class AppDriver {
         if (!view.isShown) return emptyList()
         val own = when {
             view is EditText -> listOf("[${name(view)}] ${view.text}")
+            view is CompoundButton -> listOf("(${name(view)}) ${view.text} [${if (view.isChecked) "on" else "off"}]")
             view is WebView -> listOf("(web page: ${shadowOf(view).lastLoadedUrl})")
             view is ImageView && view.isClickable && view.contentDescription != null -> listOf("(${name(view)}) [${view.contentDescription}]")
             view is TextView && view.text.isNotBlank() ->
@@ -316,6 +318,10 @@ class AppDriver {
             else -> emptyList()
         }
         val children = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+        // A pressable row shows its id name before its first text.
+        if (view is ViewGroup && view.isClickable && view.id != View.NO_ID && children.isNotEmpty() && !children[0].startsWith("(")) {
+            return own + "(${name(view)}) ${children[0]}" + children.drop(1)
+        }
         return own + children
     }
 

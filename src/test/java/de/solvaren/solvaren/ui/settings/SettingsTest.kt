@@ -52,15 +52,15 @@ class SettingsTest {
         assertTrue(driver.visibleTexts().contains("Signed in as ben@example.org"))
         driver.click("trackingOnSwitch")
         assertTrue(app.trackerManager.isTrackingStopped())
-        assertTrue(driver.menu("home").visibleTexts().contains(banner))
+        assertTrue(driver.menu("home").visibleTexts().any { banner in it })
 
         driver = restartApp()
         assertTrue(app.trackerManager.isTrackingStopped())
-        assertTrue(driver.visibleTexts().contains(banner))
+        assertTrue(driver.visibleTexts().any { banner in it })
         assertFalse(driver.menu("menu_settings").let { isChecked(R.id.trackingOnSwitch) })
         driver.click("trackingOnSwitch").menu("home")
         assertFalse(app.trackerManager.isTrackingStopped())
-        assertFalse(driver.visibleTexts().contains(banner))
+        assertFalse(driver.visibleTexts().any { banner in it })
     }
 
     @Test
