@@ -3,6 +3,7 @@ package api
 import de.solvaren.solvaren.exceptions.ApiException
 import no.toi.spor.R
 import retrofit2.HttpException
+import retrofit2.Response
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -32,4 +33,9 @@ suspend fun <T> apiCall(call: suspend () -> T): ApiResult<T> = try {
     throw e
 } catch (e: RuntimeException) {
     ApiResult.Failure(ApiException(R.string.error_unknown, e))
+}
+
+/** Empty answers (204) have no body to convert, so such calls take the response and check it. */
+fun Response<Unit>.orThrow() {
+    if (!isSuccessful) throw HttpException(this)
 }

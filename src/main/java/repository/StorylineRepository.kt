@@ -3,6 +3,7 @@ package repository
 import api.ApiResult
 import api.TrackerApi
 import api.apiCall
+import api.orThrow
 import de.solvaren.solvaren.network.models.days.DaysResponse
 import de.solvaren.solvaren.network.models.storyline.StorylineResponse
 import de.solvaren.solvaren.network.models.updates.ConfirmDay
@@ -10,8 +11,6 @@ import de.solvaren.solvaren.network.models.updates.UpdateStations
 import de.solvaren.solvaren.network.models.updates.UpdateStay
 import de.solvaren.solvaren.network.models.updates.UpdateTrack
 import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLia
-import retrofit2.HttpException
-import retrofit2.Response
 
 /** The user's storyline on the server: its days, a day's stories and the user's corrections. Days are "yyyy-MM-dd". */
 class StorylineRepository(private val trackerApi: TrackerApi) {
@@ -39,9 +38,4 @@ class StorylineRepository(private val trackerApi: TrackerApi) {
         apiCall { trackerApi.updateUserFentaLia(uuid, userFentaLia).orThrow() }
 
     suspend fun deleteUserFentaLia(uuid: String): ApiResult<Unit> = apiCall { trackerApi.deleteUserFentaLia(uuid).orThrow() }
-
-    /** Empty answers (204) have no body to convert, so these calls take the response and check it. */
-    private fun Response<Unit>.orThrow() {
-        if (!isSuccessful) throw HttpException(this)
-    }
 }

@@ -20,8 +20,7 @@ class PermissionSettingsManagerTest {
     @Test
     fun theBluetoothPermissionsAskedForAreDeclaredForThisSdkAndGrantingThemMovesOn() {
         val app = RuntimeEnvironment.getApplication()
-        val driver = AppDriver().launch().click("login_button")
-            .type("email_edit", "anna@example.org").type("password_edit", "anna-secret").click("login_button")
+        val driver = AppDriver().launch().signIn("anna@example.org", "anna-secret")
         repeat(4) { driver.click(driver.visibleTexts().last().substringAfter('(').substringBefore(')')) }
 
         driver.click("ble_permission_button")

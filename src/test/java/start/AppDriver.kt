@@ -70,6 +70,10 @@ class AppDriver {
         return settle()
     }
 
+    /** Signs in from the sign-in chooser with the login form. */
+    fun signIn(email: String, password: String): AppDriver =
+        click("login_button").type("email_edit", email).type("password_edit", password).click("login_button")
+
     fun type(idName: String, text: String): AppDriver {
         (find(idName) as EditText).setText(text)
         return settle()

@@ -43,8 +43,7 @@ class StatisticsTabsTest {
     private fun signIn(email: String, password: String) {
         ApiServer.restart()
         Session(app).setBoolean(R.string.pref_onboarding_finished, true)
-        driver = AppDriver().launch().click("login_button")
-            .type("email_edit", email).type("password_edit", password).click("login_button")
+        driver = AppDriver().launch().signIn(email, password)
     }
 
     private fun monday(weeksBack: Long): LocalDate = LocalDate.now().with(DayOfWeek.MONDAY).minusWeeks(weeksBack)

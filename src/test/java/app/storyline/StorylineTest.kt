@@ -45,8 +45,7 @@ class StorylineTest {
     private fun signIn(email: String, password: String) {
         Session(app).setBoolean(R.string.pref_onboarding_finished, true)
         Session(app).accessTokenResponse = null
-        driver = AppDriver().launch().click("login_button")
-            .type("email_edit", email).type("password_edit", password).click("login_button")
+        driver = AppDriver().launch().signIn(email, password)
     }
 
     /** The stories the stand-in keeps for the day [daysAgo] days before today. */

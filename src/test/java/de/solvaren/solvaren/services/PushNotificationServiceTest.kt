@@ -36,8 +36,7 @@ class PushNotificationServiceTest {
     @Test
     fun aNewTokenIsUploadedOnceAndOnlyWhileSignedIn() {
         val driver = AppDriver().launch().push("token", "token-signed-out")
-        driver.click("login_button").type("email_edit", "anna@example.org").type("password_edit", "anna-secret")
-            .click("login_button")
+        driver.signIn("anna@example.org", "anna-secret")
 
         driver.push("token", "token-1").push("token", "token-1")
 

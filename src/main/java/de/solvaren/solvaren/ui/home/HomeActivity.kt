@@ -52,7 +52,6 @@ class HomeActivity : AppCompatActivity(), StorylineFragment.StorylineListener, S
             R.id.navigation_survey -> SurveyFragment()
             else -> StorylineFragment()
         }
-        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         supportFragmentManager.beginTransaction().replace(R.id.content, fragment).commitNow()
     }
 

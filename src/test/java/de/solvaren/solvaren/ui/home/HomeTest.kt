@@ -36,8 +36,7 @@ class HomeTest {
     fun signIn() {
         val session = Session(RuntimeEnvironment.getApplication())
         session.setBoolean(R.string.pref_onboarding_finished, true)
-        driver = AppDriver().launch().click("login_button")
-            .type("email_edit", "anna@example.org").type("password_edit", "anna-secret").click("login_button")
+        driver = AppDriver().launch().signIn("anna@example.org", "anna-secret")
     }
 
     @Test

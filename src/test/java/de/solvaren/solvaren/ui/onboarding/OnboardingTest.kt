@@ -19,8 +19,7 @@ class OnboardingTest {
 
     @Before
     fun signIn() {
-        driver = AppDriver().launch().click("login_button")
-            .type("email_edit", "anna@example.org").type("password_edit", "anna-secret").click("login_button")
+        driver = AppDriver().launch().signIn("anna@example.org", "anna-secret")
     }
 
     @Test

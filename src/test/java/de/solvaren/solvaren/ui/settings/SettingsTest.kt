@@ -33,8 +33,7 @@ class SettingsTest {
     fun openSettings() {
         ApiServer.restart()
         Session(app).setBoolean(R.string.pref_onboarding_finished, true)
-        driver = AppDriver().launch().click("login_button")
-            .type("email_edit", "ben@example.org").type("password_edit", "ben-secret").click("login_button")
+        driver = AppDriver().launch().signIn("ben@example.org", "ben-secret")
             .menu("menu_settings")
     }
 
@@ -97,8 +96,7 @@ class SettingsTest {
 
         assertTrue(driver.activity is AuthActivity)
         assertNull(Session(app).accessTokenResponse)
-        driver.click("login_button").type("email_edit", "ben@example.org").type("password_edit", "ben-secret")
-            .click("login_button")
+        driver.signIn("ben@example.org", "ben-secret")
         assertTrue(driver.visibleTexts().contains("Sign-in failed"))
     }
 
