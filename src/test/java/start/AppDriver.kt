@@ -81,6 +81,7 @@ class AppDriver {
 
     fun click(idName: String): AppDriver {
         val view = find(idName)
+        check(view.isEnabled) { "$idName is disabled" }
         check(view.performClick()) { "$idName did not react to the click" }
         return settle()
     }
@@ -144,11 +145,13 @@ class AppDriver {
 
     /** Presses the button of the dialog on top: positive, negative or neutral. */
     fun clickDialogButton(which: Int): AppDriver {
-        when (val dialog = dialog()) {
-            is androidx.appcompat.app.AlertDialog -> dialog.getButton(which).performClick()
-            is android.app.AlertDialog -> dialog.getButton(which).performClick()
+        val button = when (val dialog = dialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(which)
+            is android.app.AlertDialog -> dialog.getButton(which)
             else -> error("No dialog with buttons")
         }
+        check(button.isEnabled) { "The dialog's button $which is disabled" }
+        button.performClick()
         return settle()
     }
 

@@ -1,5 +1,6 @@
 package de.solvaren.solvaren.ui.home
 
+import android.view.View
 import android.webkit.WebView
 import app.storyline.StorylineFragment
 import app.tracker.injection.StatisticsFragment
@@ -54,6 +55,14 @@ class HomeTest {
 
         driver.menu("menu_settings")
         assertTrue(driver.activity is SettingsActivity)
+    }
+
+    @Test
+    fun theCollapsedSheetsPeekRowLiesWholeAboveTheBottomNavigation() {
+        val peek = home.findViewById<View>(R.id.peek_container)!!
+        val navigationTop = IntArray(2).also { home.findViewById<View>(R.id.bottom_navigation)!!.getLocationInWindow(it) }[1]
+        val peekTop = IntArray(2).also { peek.getLocationInWindow(it) }[1]
+        assertEquals(navigationTop, peekTop + peek.height)
     }
 
     @Test
