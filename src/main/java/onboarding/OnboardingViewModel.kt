@@ -156,7 +156,7 @@ class OnboardingViewModel(
                 // Work in viewModelScope is cancelled when the ViewModel is cleared, so a late
                 // callback cannot advance a discarded flow.
                 viewModelScope.launch {
-                    // On Android 11+ location takes two rounds. Granting FINE triggers onSuccess
+                    // On Android 11+ location takes two rounds. Granting COARSE and FINE triggers onSuccess
                     // while background location is still missing, and the recursive call then
                     // requests BACKGROUND.
                     if (!isLocationFullyGranted()) {

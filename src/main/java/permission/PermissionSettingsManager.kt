@@ -26,7 +26,7 @@ import no.toi.spor.R
  * Permissions grouped by functionality
  * - Motion / activity recognition → ACTIVITY_RECOGNITION
  * - Bluetooth → BLUETOOTH, BLUETOOTH_ADMIN, BLUETOOTH_SCAN, BLUETOOTH_CONNECT
- * - Location → ACCESS_FINE_LOCATION + optional ACCESS_BACKGROUND_LOCATION
+ * - Location → ACCESS_COARSE_LOCATION + ACCESS_FINE_LOCATION + optional ACCESS_BACKGROUND_LOCATION
  *
  * Permission requests are orchestrated via Dexter with a unified rationale handler.
  * Permanently denied permissions are surfaced to the user via dialogs.
@@ -299,6 +299,7 @@ class PermissionSettingsManager(
 
         // Location permissions
         if (!hasLocationPermissions()) {
+            locationPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
             locationPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
 
@@ -306,7 +307,7 @@ class PermissionSettingsManager(
         if (buildManager.isAtLeastAndroid10() && !hasBackgroundLocation()) {
             // Android 10 can ask for background location together with foreground. On 11+ it is
             // added only once foreground is already granted. Example on Android 11 with nothing
-            // granted: the first call returns [FINE]; after that grant, the next call returns
+            // granted: the first call returns [COARSE, FINE]; after that grant, the next call returns
             // [BACKGROUND].
             val shouldAddBackground = buildManager.isAndroid10() ||
                 (buildManager.isAtLeastAndroid11() && hasLocationPermissions())

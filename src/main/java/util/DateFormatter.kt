@@ -37,6 +37,6 @@ object DateFormatter {
     /** The hour of an "HH:mm" text. */
     fun hour(time: String): Int = time.substringBefore(':').toInt()
 
-    /** The minute of an "HH:mm" text; it may be out of range ("14:-1"), as the pickers' bounds are. */
+    /** The minute of an "HH:mm" text. */
     fun minute(time: String): Int = time.substringAfter(':').toInt()
 }

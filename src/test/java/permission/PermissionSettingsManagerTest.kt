@@ -37,6 +37,18 @@ class PermissionSettingsManagerTest {
         assertEquals("(battery_optimization_button) Open battery settings", driver.visibleTexts().first())
     }
 
+    @Test
+    fun theLocationStepAsksForCoarseWithFineAndGrantingBothRoundsMovesOn() {
+        val driver = AppDriver().launch().signIn("anna@example.org", "anna-secret").click("location_permission_button")
+
+        // Android 12 and later ignore a request for fine location without coarse.
+        assertEquals(listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+            shadowOf(driver.activity).lastRequestedPermission.requestedPermissions.toList())
+        driver.grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        driver.grant(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        assertEquals("(activity_permission_button) Enable", driver.visibleTexts().first())
+    }
+
     companion object {
         @JvmStatic
         @BeforeClass

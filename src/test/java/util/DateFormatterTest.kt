@@ -21,11 +21,4 @@ class DateFormatterTest {
         assertEquals("2024-05-03", DateFormatter.formatDate(evening))
         assertEquals(evening.toInstant(), DateFormatter.toDateTime(DateFormatter.toMillis(evening)).toInstant())
     }
-
-    @Test
-    fun pickerBoundsMayRunOverTheMinutes() {
-        assertEquals(14, DateFormatter.hour("14:-1"))
-        assertEquals(-1, DateFormatter.minute("14:-1"))
-        assertEquals(60, DateFormatter.minute("09:60"))
-    }
 }

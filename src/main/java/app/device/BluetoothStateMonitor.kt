@@ -56,11 +56,7 @@ class BluetoothStateMonitor(
     }
 
     init {
-        // Live updates depend on this flag. Without the receiver, the value stays as read at
-        // construction.
-        if (buildManager.isCrashReportingEnabled()) {
-            registerStateReceiver()
-        }
+        registerStateReceiver()
         isBluetoothEnabled.value = queryBluetoothEnabled()
     }
 
@@ -90,7 +86,7 @@ class BluetoothStateMonitor(
             val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
 
             // From Android 12, BLUETOOTH_CONNECT must be granted before the enable request. The
-            // request still launches after the permission callback, whatever its result.
+            // permission callback runs only once all Bluetooth permissions are granted.
             if (buildManager.isAtLeastAndroid12() && ContextCompat.checkSelfPermission(
                     activity,
                     Manifest.permission.BLUETOOTH_CONNECT

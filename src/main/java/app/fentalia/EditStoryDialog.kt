@@ -2,6 +2,7 @@ package app.fentalia
 
 import android.app.Dialog
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
@@ -164,9 +165,9 @@ class EditStoryDialog : DialogFragment(), StoryChangeListener {
         imageManager.loadLabelIcon(label, binding.editTransportationLayout.transportIcon)
 
         binding.transportTitle.text = title
-        binding.transportTitle.textSize = resources.getDimension(R.dimen.dialog_title_font_size)
-        binding.editTransportationLayout.transportationModeTitle.textSize =
-            resources.getDimension(R.dimen.dialog_body_font_size)
+        binding.transportTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.dialog_title_font_size))
+        binding.editTransportationLayout.transportationModeTitle.setTextSize(
+            TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.dialog_body_font_size))
         binding.editTransportationLayout.transportMode.text =
             story.toMode(requireContext(), storyline.modes.toList()).name
 

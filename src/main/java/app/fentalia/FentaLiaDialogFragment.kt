@@ -20,6 +20,7 @@ import app.device.MarkerImageLoader
 import di.AppComponentHolder
 import app.storyline.Storyline as StorylineCollection
 import util.DateFormatter
+import java.time.LocalTime
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.solvaren.solvaren.network.models.commons.Label
 import de.solvaren.solvaren.network.models.storyline.Story
@@ -437,11 +438,12 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
             // Departure may go from the story start up to one minute before the current arrival.
             // With arrival at 14:30 the latest departure is 14:29.
             val minTime = DateFormatter.formatTime(story.startedAt)
+            val latest = LocalTime.parse(arrivalTime).minusMinutes(1)
             val maxTime =
                 String.format(
                     "%02d:%02d",
-                    DateFormatter.hour(arrivalTime),
-                    DateFormatter.minute(arrivalTime) - 1,
+                    latest.hour,
+                    latest.minute,
                 )
             tPickerDialog.setMinTime(minTime)
             tPickerDialog.setMaxTime(maxTime)
@@ -469,11 +471,12 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
 
             // Arrival must be at least one minute after the current departure. With departure at
             // 09:15 the earliest arrival is 09:16, and the latest is the story finish.
+            val earliest = LocalTime.parse(departureTime).plusMinutes(1)
             val minTime =
                 String.format(
                     "%02d:%02d",
-                    DateFormatter.hour(departureTime),
-                    DateFormatter.minute(departureTime) + 1,
+                    earliest.hour,
+                    earliest.minute,
                 )
             val maxTime = DateFormatter.formatTime(story.finishedAt)
             tPickerDialog.setMinTime(minTime)

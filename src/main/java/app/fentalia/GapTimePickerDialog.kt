@@ -7,7 +7,7 @@ import util.DateFormatter
 
 /**
  * A time picker for a time within a gap: it starts at [time] ("HH:mm") and keeps the picked
- * time between the minimum and maximum set, both "HH:mm" (minutes may run over, as in "14:-1").
+ * time between the minimum and maximum set, both "HH:mm".
  */
 class GapTimePickerDialog(
     context: Context?,

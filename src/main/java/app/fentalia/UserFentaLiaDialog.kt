@@ -20,6 +20,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import di.AppComponentHolder
 import app.binding.AddPublicTransportDialogBinding
 import util.DateFormatter
+import java.time.LocalTime
 import app.device.MarkerImageLoader
 import app.storyline.Storyline
 
@@ -342,7 +343,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
                     // The latest departure is one minute before the current arrival. For example,
                     // an arrival of 14:05 gives a maximum of "14:04". arrivalTime is the captured
                     // var, so it reflects the last arrival picked.
-                    setMaxTime(String.format("%02d:%02d", DateFormatter.hour(arrivalTime), DateFormatter.minute(arrivalTime) - 1))
+                    setMaxTime(LocalTime.parse(arrivalTime).minusMinutes(1).let { String.format("%02d:%02d", it.hour, it.minute) })
                     setTitle(R.string.departure_time)
                 }
                 dialog.show()
@@ -357,7 +358,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
                 }, arrivalTime, true).apply {
                     // The earliest arrival is one minute after the current departure. For example,
                     // a departure of 09:30 gives a minimum of "09:31".
-                    setMinTime(String.format("%02d:%02d", DateFormatter.hour(departureTime), DateFormatter.minute(departureTime) + 1))
+                    setMinTime(LocalTime.parse(departureTime).plusMinutes(1).let { String.format("%02d:%02d", it.hour, it.minute) })
                     setMaxTime(DateFormatter.formatTime(story.finishedAt))
                     setTitle(R.string.arrival_time)
                 }

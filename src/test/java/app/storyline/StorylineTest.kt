@@ -77,7 +77,10 @@ class StorylineTest {
     @Test
     fun editingTheBusRideSendsItsLineNumberAndMisdetectedStation() {
         openStory(2).click("edit_button_container")
-            .type("pt_line_input", "32").click("start_station_false").clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        // The title keeps its size in sp on a screen of two pixels per dp.
+        val title = driver.dialog()!!.findViewById<android.widget.TextView>(R.id.edit_transport_title)!!
+        assertEquals(app.resources.getDimension(R.dimen.dialog_title_font_size), title.textSize)
+        driver.type("pt_line_input", "32").click("start_station_false").clickDialogButton(DialogInterface.BUTTON_POSITIVE)
 
         val bus = stories()[2]
         assertEquals("32", bus.lineNumber)
