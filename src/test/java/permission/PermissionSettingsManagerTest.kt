@@ -1,7 +1,13 @@
 package permission
 
 import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
+import app.storyline.StorylineFragment
+import de.solvaren.solvaren.ui.home.HomeActivity
+import no.toi.spor.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import session.Session
 import start.ApiServer
 import start.AppDriver
 
@@ -47,6 +54,20 @@ class PermissionSettingsManagerTest {
         driver.grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         driver.grant(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         assertEquals("(activity_permission_button) Enable", driver.visibleTexts().first())
+    }
+
+    @Test
+    fun theBluetoothStateFollowsTheAdaptersBroadcasts() {
+        val app = RuntimeEnvironment.getApplication()
+        Session(app).setBoolean(R.string.pref_onboarding_finished, true)
+        val home = AppDriver().launch().signIn("anna@example.org", "anna-secret").activity as HomeActivity
+        val state = (home.supportFragmentManager.findFragmentById(R.id.content) as StorylineFragment).bleManager.bluetoothEnabledState
+
+        listOf(BluetoothAdapter.STATE_OFF to false, BluetoothAdapter.STATE_ON to true).forEach { (adapterState, enabled) ->
+            app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, adapterState))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(enabled, state.value)
+        }
     }
 
     companion object {

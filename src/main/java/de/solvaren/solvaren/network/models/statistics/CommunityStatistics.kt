@@ -67,8 +67,8 @@ data class CommunityStatistics(
         val sc = community.savedEmissions
 
         return when {
-            // A zero community value gives this pair whatever the user value is.
-            sc == 0f -> Pair(MIN_RANGE, INITIAL_RANGE)
+            // A zero community value gives the user the full bar, or none when the user has none either.
+            sc == 0f -> Pair(if (su == 0f) MIN_RANGE else MAX_RANGE, INITIAL_RANGE)
             su == 0f -> Pair(INITIAL_RANGE, MAX_RANGE)
             sc > su -> Pair(su / sc, MAX_RANGE)
             else -> Pair(MAX_RANGE, sc / su)
