@@ -438,13 +438,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
             // Departure may go from the story start up to one minute before the current arrival.
             // With arrival at 14:30 the latest departure is 14:29.
             val minTime = DateFormatter.formatTime(story.startedAt)
-            val latest = LocalTime.parse(arrivalTime).minusMinutes(1)
-            val maxTime =
-                String.format(
-                    "%02d:%02d",
-                    latest.hour,
-                    latest.minute,
-                )
+            val maxTime = LocalTime.parse(arrivalTime).minusMinutes(1).toString()
             tPickerDialog.setMinTime(minTime)
             tPickerDialog.setMaxTime(maxTime)
             tPickerDialog.setTitle(R.string.departure_time)
@@ -471,13 +465,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
 
             // Arrival must be at least one minute after the current departure. With departure at
             // 09:15 the earliest arrival is 09:16, and the latest is the story finish.
-            val earliest = LocalTime.parse(departureTime).plusMinutes(1)
-            val minTime =
-                String.format(
-                    "%02d:%02d",
-                    earliest.hour,
-                    earliest.minute,
-                )
+            val minTime = LocalTime.parse(departureTime).plusMinutes(1).toString()
             val maxTime = DateFormatter.formatTime(story.finishedAt)
             tPickerDialog.setMinTime(minTime)
             tPickerDialog.setMaxTime(maxTime)

@@ -343,7 +343,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
                     // The latest departure is one minute before the current arrival. For example,
                     // an arrival of 14:05 gives a maximum of "14:04". arrivalTime is the captured
                     // var, so it reflects the last arrival picked.
-                    setMaxTime(LocalTime.parse(arrivalTime).minusMinutes(1).let { String.format("%02d:%02d", it.hour, it.minute) })
+                    setMaxTime(LocalTime.parse(arrivalTime).minusMinutes(1).toString())
                     setTitle(R.string.departure_time)
                 }
                 dialog.show()
@@ -358,7 +358,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
                 }, arrivalTime, true).apply {
                     // The earliest arrival is one minute after the current departure. For example,
                     // a departure of 09:30 gives a minimum of "09:31".
-                    setMinTime(LocalTime.parse(departureTime).plusMinutes(1).let { String.format("%02d:%02d", it.hour, it.minute) })
+                    setMinTime(LocalTime.parse(departureTime).plusMinutes(1).toString())
                     setMaxTime(DateFormatter.formatTime(story.finishedAt))
                     setTitle(R.string.arrival_time)
                 }
