@@ -1,5 +1,6 @@
 package de.solvaren.solvaren
 
+import android.app.Application
 import session.Session
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jakewharton.processphoenix.ProcessPhoenix
@@ -7,10 +8,9 @@ import di.AppComponentHolder
 import app.device.BuildInfo
 import app.device.PushTokenManager
 import app.device.TrackerManager
-import o3.b_2
-import og.a_2
+import timber.log.Timber
 
-class SolvaRenApplication : b_2() {
+class SolvaRenApplication : Application() {
 
     lateinit var trackerManager: TrackerManager
 
@@ -65,7 +65,7 @@ class SolvaRenApplication : b_2() {
 
     private fun postStartupEvent() {
         if (buildManager.isMockLocation()) {
-            a_2.a.m(a_2.a_3())
+            Timber.plant(Timber.DebugTree())
         }
     }
 
