@@ -11,7 +11,7 @@ import de.solvaren.solvaren.network.models.updates.ConfirmDay
 import de.solvaren.solvaren.network.models.updates.UpdateStations
 import de.solvaren.solvaren.network.models.updates.UpdateStay
 import de.solvaren.solvaren.network.models.updates.UpdateTrack
-import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLia
+import de.solvaren.solvaren.network.models.user.userGap.UserGap
 import de.solvaren.solvaren.network.models.statistics.Statistic
 import de.solvaren.solvaren.network.models.survey.Survey
 import de.solvaren.solvaren.network.models.user.DeviceToken
@@ -76,11 +76,11 @@ interface TrackerApi {
     suspend fun updateStay(@Path("id") id: Long, @Body updateStay: UpdateStay): Response<Unit>
 
     @POST("user-gaps")
-    suspend fun addUserFentaLia(@Body userFentaLia: UserFentaLia): Response<Unit>
+    suspend fun addUserGap(@Body userGap: UserGap): Response<Unit>
 
     @PUT("user-gaps/{uuid}")
-    suspend fun updateUserFentaLia(@Path("uuid") uuid: String, @Body userFentaLia: UserFentaLia): Response<Unit>
+    suspend fun updateUserGap(@Path("uuid") uuid: String, @Body userGap: UserGap): Response<Unit>
 
     @DELETE("user-gaps/{uuid}")
-    suspend fun deleteUserFentaLia(@Path("uuid") uuid: String): Response<Unit>
+    suspend fun deleteUserGap(@Path("uuid") uuid: String): Response<Unit>
 }

@@ -15,11 +15,11 @@ import de.solvaren.solvaren.ui.powerSaveMode.PowerSaveModeActivity
 import de.solvaren.solvaren.ui.settings.SettingsActivity
 import de.solvaren.solvaren.worker.days.UnconfirmedDaysWorker
 import de.solvaren.solvaren.worker.token.DeviceTokenWorker
-import app.fentalia.EditStoryDialog
-import app.fentalia.FentaLiaDialogFragment
-import app.fentalia.LabelPickerDialog
-import app.fentalia.ReminderReceiver
-import app.fentalia.UserFentaLiaDialog
+import app.gap.EditStoryDialog
+import app.gap.GapDialogFragment
+import app.gap.LabelPickerDialog
+import app.gap.PurposePickerDialog
+import app.gap.UserGapDialog
 import repository.AuthRepository
 import repository.CommunityRepository
 import repository.ConsentStore
@@ -48,7 +48,7 @@ interface AppComponent {
     fun injectTrackingRepository(trackingRepository: TrackingRepository)
     fun injectCommunityRepository(communityRepository: CommunityRepository)
     fun injectSettingsRepository(settingsRepository: SettingsRepository)
-    fun injectFentaLiaDialogFragment(fentaLiaDialogFragment: FentaLiaDialogFragment)
+    fun injectGapDialogFragment(gapDialogFragment: GapDialogFragment)
     fun injectPreferencesStore(preferencesStore: PreferencesStore)
     fun injectAuthActivity(authActivity: AuthActivity)
     /**
@@ -58,7 +58,7 @@ interface AppComponent {
     fun injectApiRequestHandler(apiRequestHandler: ApiRequestHandler)
     fun injectOnboardingActivity(onboardingActivity: OnboardingActivity)
     fun injectPushNotificationService(pushNotificationService: PushNotificationService)
-    fun injectUserFentaLiaDialog(userFentaLiaDialog: UserFentaLiaDialog)
+    fun injectUserGapDialog(userGapDialog: UserGapDialog)
     fun injectAccountDeletionActivity(accountDeletionActivity: AccountDeletionActivity)
     fun injectRecordOverviewAdapter(recordOverviewAdapter: RecordOverviewAdapter)
     fun injectDeviceTokenWorker(deviceTokenWorker: DeviceTokenWorker)
@@ -70,7 +70,7 @@ interface AppComponent {
     fun injectUpdateReceiver(updateReceiver: UpdateReceiver)
     fun injectBatteryOptimizationActivity(batteryOptimizationActivity: BatteryOptimizationActivity)
     fun injectPowerSaveModeActivity(powerSaveModeActivity: PowerSaveModeActivity)
-    fun injectReminderReceiver(reminderReceiver: ReminderReceiver)
+    fun injectPurposePickerDialog(purposePickerDialog: PurposePickerDialog)
     fun injectDeviceInfoProvider(deviceInfoProvider: DeviceInfoProvider)
     fun injectProfileRepository(profileRepository: ProfileRepository)
     fun injectLabelPickerDialog(labelPickerDialog: LabelPickerDialog)

@@ -19,16 +19,16 @@ import app.device.NotificationServiceManager
 import app.device.PushTokenManager
 import app.device.TrackerManager
 import app.device.WebBrowserManager
-import app.fentalia.EditStoryDialog
-import app.fentalia.FentaLiaDialogFragment
-import app.fentalia.LabelPickerDialog
-import app.fentalia.ReminderReceiver
-import app.fentalia.UserFentaLiaDialog
+import app.gap.EditStoryDialog
+import app.gap.GapDialogFragment
+import app.gap.LabelPickerDialog
+import app.gap.PurposePickerDialog
+import app.gap.UserGapDialog
 import app.providers.AppModule
-import app.providers.CacheFactory
+import app.providers.WakeUpModuleFactory
 import app.providers.ConfigModule
 import app.providers.DatabaseProviderFactory
-import app.providers.LoggerFactory
+import app.providers.TimeControllerFactory
 import app.providers.NetworkModule
 import app.providers.NotificationManagerFactory
 import app.providers.PowerManagerFactory
@@ -43,10 +43,10 @@ import app.storyline.FieldInjectors
 import app.storyline.MapState
 import app.storyline.StorylineFragment
 import app.storyline.StorylineViewModel
-import app.storyline.ViewModelFactory
-import app.tracker.injection.SettingsFragmentFactory
+import app.storyline.StorylineViewModelFactory
+import app.tracker.injection.SummaryViewModelFactory
 import app.tracker.injection.StatisticsFragment
-import app.tracker.injection.TrackerMembersInjector
+import app.tracker.injection.StatisticsFragmentMembersInjector
 import app.viewmodel.RecordOverviewAdapter
 import app.viewmodel.RendererBinder
 import attributes.AttributesRepository
@@ -106,10 +106,10 @@ import solvaren.SolvaRenProxy
 import statistics.DateRangePickerFragment
 import statistics.StatisticsViewModel
 import statistics.SummaryViewModel
-import survey.RepositoryFactory
+import survey.SurveyViewModelFactory
 import survey.SurveyFragment
 import survey.SurveyViewModel
-import survey.ViewModelMembersInjector
+import survey.SurveyFragmentMembersInjector
 import timer.AsyncTimer
 import tracking.TrackingViewModel
 import work.DeviceTokenWorkManager
@@ -138,7 +138,7 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
     private val webBrowserManager by lazy { WebBrowserManager() }
     private val trackerApi by lazy { TrackerApiFactory().provideTrackerApi(application, Gson(), buildInfo) }
     private val trackerManager by lazy {
-        val timeController = LoggerFactory.provide(appModule)
+        val timeController = TimeControllerFactory.provide(appModule)
         val eventProcessor = EventProcessor(DatabaseProviderFactory.provide(appModule, application).build())
         val locationServiceReceiver = LocationServiceReceiver()
         TrackerManager(
@@ -149,7 +149,7 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
             ),
             BeaconScanner(
                 application, eventProcessor, Debugger(), AsyncTimer(), PermissionManager(application),
-                BeaconEventBuilder(timeController), CacheFactory.provide(networkModule, timeController)
+                BeaconEventBuilder(timeController), WakeUpModuleFactory.provide(networkModule, timeController)
             ),
             LocationModeMonitor(application, locationServiceReceiver),
             locationServiceReceiver
@@ -190,19 +190,19 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
                 },
                 StatisticsViewModel::class.java to { StatisticsViewModel(buildInfo, appClock) },
                 StorylineViewModel::class.java to {
-                    ViewModelFactory.newInstance(
+                    StorylineViewModelFactory.newInstance(
                         AttributesRepository(trackerApi), storylineRepository, DaySelectionState(), buildInfo, session,
                         appClock, application.resources
                     )
                 },
                 SummaryViewModel::class.java to {
-                    SettingsFragmentFactory.create({ statisticsRepository }, { buildInfo }).get()
+                    SummaryViewModelFactory.create({ statisticsRepository }, { buildInfo }).get()!!
                 },
                 CommunityStatisticsViewModel::class.java to {
                     CommunityStatisticsViewModel(statisticsRepository, CommunityRepository(), buildInfo)
                 },
                 SurveyViewModel::class.java to {
-                    RepositoryFactory.create({ SurveyRepository(trackerApi) }, { buildInfo }).get()!!
+                    SurveyViewModelFactory.create({ SurveyRepository(trackerApi) }, { buildInfo }).get()!!
                 },
                 SettingsController::class.java to {
                     SettingsControllerFactory.provide(
@@ -240,8 +240,8 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
 
     override fun injectSettingsRepository(settingsRepository: SettingsRepository) = Unit
 
-    override fun injectFentaLiaDialogFragment(fentaLiaDialogFragment: FentaLiaDialogFragment) {
-        fentaLiaDialogFragment.imageManager = markerImageLoader
+    override fun injectGapDialogFragment(gapDialogFragment: GapDialogFragment) {
+        gapDialogFragment.imageManager = markerImageLoader
     }
 
     override fun injectPreferencesStore(preferencesStore: PreferencesStore) = Unit
@@ -266,8 +266,8 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
         PushNotificationServiceInjector.injectNotificationServiceManager(pushNotificationService, notificationServiceManager)
     }
 
-    override fun injectUserFentaLiaDialog(userFentaLiaDialog: UserFentaLiaDialog) {
-        userFentaLiaDialog.imageManager = markerImageLoader
+    override fun injectUserGapDialog(userGapDialog: UserGapDialog) {
+        userGapDialog.imageManager = markerImageLoader
     }
 
     override fun injectAccountDeletionActivity(accountDeletionActivity: AccountDeletionActivity) {
@@ -293,20 +293,20 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
     }
 
     override fun injectStatisticsFragment(statisticsFragment: StatisticsFragment) {
-        TrackerMembersInjector.injectUserSession(statisticsFragment, bluetoothStateMonitor)
-        TrackerMembersInjector.injectDeviceStore(statisticsFragment, buildInfo)
-        TrackerMembersInjector.injectConfig(statisticsFragment, markerImageLoader)
-        TrackerMembersInjector.injectClock(statisticsFragment, session)
-        TrackerMembersInjector.injectNetwork(statisticsFragment, trackerManager)
-        TrackerMembersInjector.injectCallbacks(statisticsFragment, viewModelFactory)
-        TrackerMembersInjector.injectListener(statisticsFragment, webBrowserManager)
+        StatisticsFragmentMembersInjector.injectBleManager(statisticsFragment, bluetoothStateMonitor)
+        StatisticsFragmentMembersInjector.injectBuildManager(statisticsFragment, buildInfo)
+        StatisticsFragmentMembersInjector.injectImageManager(statisticsFragment, markerImageLoader)
+        StatisticsFragmentMembersInjector.injectTrackingManager(statisticsFragment, session)
+        StatisticsFragmentMembersInjector.injectTrackerManager(statisticsFragment, trackerManager)
+        StatisticsFragmentMembersInjector.injectViewModelFactory(statisticsFragment, viewModelFactory)
+        StatisticsFragmentMembersInjector.injectWebBrowserManager(statisticsFragment, webBrowserManager)
     }
 
     override fun injectSettingsActivity(settingsActivity: SettingsActivity) {
-        SettingsActivityMembersInjector.injectStore(settingsActivity, buildInfo)
-        SettingsActivityMembersInjector.injectRepository(settingsActivity, trackerManager)
+        SettingsActivityMembersInjector.injectBuildInfo(settingsActivity, buildInfo)
+        SettingsActivityMembersInjector.injectTrackerManager(settingsActivity, trackerManager)
         SettingsActivityMembersInjector.injectViewModelFactory(settingsActivity, viewModelFactory)
-        SettingsActivityMembersInjector.injectPreferences(settingsActivity, webBrowserManager)
+        SettingsActivityMembersInjector.injectWebBrowserManager(settingsActivity, webBrowserManager)
         settingsActivity.pushTokenManager = pushTokenManager
     }
 
@@ -328,7 +328,7 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
         powerSaveModeActivity.batteryOptimizationManager = batteryOptimizationManager
     }
 
-    override fun injectReminderReceiver(reminderReceiver: ReminderReceiver) = Unit
+    override fun injectPurposePickerDialog(purposePickerDialog: PurposePickerDialog) = Unit
 
     override fun injectDeviceInfoProvider(deviceInfoProvider: DeviceInfoProvider) = Unit
 
@@ -353,10 +353,10 @@ class SolvaRenComponent(private val application: Application) : AppComponent {
     override fun injectConsentStore(consentStore: ConsentStore) = Unit
 
     override fun injectSurveyFragment(surveyFragment: SurveyFragment) {
-        ViewModelMembersInjector.injectBleManager(surveyFragment, bluetoothStateMonitor)
-        ViewModelMembersInjector.injectBuildManager(surveyFragment, buildInfo)
-        ViewModelMembersInjector.injectTrackerManager(surveyFragment, trackerManager)
-        ViewModelMembersInjector.injectViewModelFactory(surveyFragment, viewModelFactory)
+        SurveyFragmentMembersInjector.injectBleManager(surveyFragment, bluetoothStateMonitor)
+        SurveyFragmentMembersInjector.injectBuildManager(surveyFragment, buildInfo)
+        SurveyFragmentMembersInjector.injectTrackerManager(surveyFragment, trackerManager)
+        SurveyFragmentMembersInjector.injectViewModelFactory(surveyFragment, viewModelFactory)
     }
 
     override fun injectStorylineFragment(storylineFragment: StorylineFragment) {

@@ -95,10 +95,10 @@ class OnboardingViewModel(
      * Proceeds to the next page when activity recognition permission is available; otherwise
      * requests it and advances once granted.
      */
-    fun onLocationNext(activity: Activity) {
+    fun onActivityRecognitionNext(activity: Activity) {
         // This checks ACTIVITY_RECOGNITION, which counts as granted below Android 10, so older
         // devices advance at once.
-        if (isLocationGranted()) {
+        if (isActivityRecognitionGranted()) {
             advancePage()
         } else {
             // The page advances only when the permission is granted. A denial leaves the user on
@@ -116,7 +116,7 @@ class OnboardingViewModel(
     fun onBatteryNext(activity: Activity, rootView: ViewGroup) {
         // The page advances when shouldPromptBatteryOptimization is false. Otherwise the settings
         // screen opens and the page stays until the next press.
-        if (!isBatteryOptimizationIgnored()) {
+        if (!shouldPromptBatteryOptimization()) {
             advancePage()
         } else {
             batterySettingsManager.openBatterySettings(activity, rootView)
@@ -127,16 +127,16 @@ class OnboardingViewModel(
      * Proceeds to the next page when Bluetooth permissions are already granted; otherwise
      * requests Bluetooth permissions and re-checks afterwards.
      */
-    fun onBackgroundLocationNext(activity: Activity) {
+    fun onBluetoothNext(activity: Activity) {
         // This checks and requests the Bluetooth permission set.
-        if (isBackgroundLocationGranted()) {
+        if (isBluetoothGranted()) {
             advancePage()
         } else {
             permissionSettingsManager.requestBluetooth(activity) {
                 // After the callback the set is checked again, and the whole flow restarts if
                 // anything is still missing.
-                if (!isBackgroundLocationGranted()) {
-                    onBackgroundLocationNext(activity)
+                if (!isBluetoothGranted()) {
+                    onBluetoothNext(activity)
                 } else {
                     advancePage()
                 }
@@ -172,7 +172,7 @@ class OnboardingViewModel(
     /**
      * When motion tag is available, advance to next page. Otherwise, open the motion tag settings.
      */
-    fun onBluetoothNext(activity: Activity) {
+    fun onLocationServicesNext(activity: Activity) {
         if (isSolvaRenAvailable()) {
             advancePage()
         } else {
@@ -218,15 +218,15 @@ class OnboardingViewModel(
     }
 
     // --- Simple state readers ---
-    fun isLocationGranted(): Boolean = permissionSettingsManager.hasActivityRecognition()
-    fun isBackgroundLocationGranted(): Boolean = permissionSettingsManager.hasBluetoothPermissions()
+    fun isActivityRecognitionGranted(): Boolean = permissionSettingsManager.hasActivityRecognition()
+    fun isBluetoothGranted(): Boolean = permissionSettingsManager.hasBluetoothPermissions()
     fun isLocationFullyGranted(): Boolean =
         permissionSettingsManager.hasLocationPermissions() && permissionSettingsManager.hasBackgroundLocation()
     fun isSolvaRenAvailable(): Boolean = permissionSettingsManager.isSolvaRenAvailable()
     fun isNotificationGranted(): Boolean = permissionSettingsManager.hasNotificationPermission()
 
     fun locationButtonText(): Int = enableButtonText(isLocationFullyGranted())
-    fun motionButtonText(): Int = enableButtonText(isSolvaRenAvailable())
+    fun locationServicesButtonText(): Int = enableButtonText(isSolvaRenAvailable())
     fun notificationButtonText(): Int = enableButtonText(isNotificationGranted())
 
     /** Returns the last stored onboarding page number (or 0). */
@@ -236,7 +236,7 @@ class OnboardingViewModel(
     }
 
     /** Whether battery optimization handling is required. */
-    fun isBatteryOptimizationIgnored(): Boolean {
+    fun shouldPromptBatteryOptimization(): Boolean {
         return batterySettingsManager.shouldPromptBatteryOptimization()
     }
 
@@ -244,17 +244,17 @@ class OnboardingViewModel(
     fun isPowerSaveEnabled(): Boolean = batterySettingsManager.isSolvaRenActive()
 
     /** Button text for the activity recognition step. */
-    fun locationStepText(): Int = enableButtonText(isLocationGranted())
+    fun activityRecognitionStepText(): Int = enableButtonText(isActivityRecognitionGranted())
 
     /** Button text for the Bluetooth permission step. */
-    fun motionStepText(): Int = enableButtonText(isBackgroundLocationGranted())
+    fun bluetoothStepText(): Int = enableButtonText(isBluetoothGranted())
 
     /** Button text for the battery optimisation step. */
-    fun batteryStepText(): Int = batteryButtonText(isBatteryOptimizationIgnored())
+    fun batteryStepText(): Int = batteryButtonText(shouldPromptBatteryOptimization())
 
     /** Generic helper for battery optimisation button copy. */
-    private fun batteryButtonText(isIgnored: Boolean): Int {
-        return if (isIgnored) {
+    private fun batteryButtonText(shouldPrompt: Boolean): Int {
+        return if (shouldPrompt) {
             R.string.onboarding_battery_optimization_button
         } else {
             R.string.onboarding_ok_understood

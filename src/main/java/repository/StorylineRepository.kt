@@ -10,7 +10,7 @@ import de.solvaren.solvaren.network.models.updates.ConfirmDay
 import de.solvaren.solvaren.network.models.updates.UpdateStations
 import de.solvaren.solvaren.network.models.updates.UpdateStay
 import de.solvaren.solvaren.network.models.updates.UpdateTrack
-import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLia
+import de.solvaren.solvaren.network.models.user.userGap.UserGap
 
 /** The user's storyline on the server: its days, a day's stories and the user's corrections. Days are "yyyy-MM-dd". */
 class StorylineRepository(private val trackerApi: TrackerApi) {
@@ -31,11 +31,11 @@ class StorylineRepository(private val trackerApi: TrackerApi) {
     suspend fun updateTrack(updateTrack: UpdateTrack, id: Long): ApiResult<Unit> =
         apiCall { trackerApi.updateTrack(id, updateTrack).orThrow() }
 
-    suspend fun addUserFentaLia(userFentaLia: UserFentaLia): ApiResult<Unit> =
-        apiCall { trackerApi.addUserFentaLia(userFentaLia).orThrow() }
+    suspend fun addUserGap(userGap: UserGap): ApiResult<Unit> =
+        apiCall { trackerApi.addUserGap(userGap).orThrow() }
 
-    suspend fun updateUserFentaLia(uuid: String, userFentaLia: UserFentaLia): ApiResult<Unit> =
-        apiCall { trackerApi.updateUserFentaLia(uuid, userFentaLia).orThrow() }
+    suspend fun updateUserGap(uuid: String, userGap: UserGap): ApiResult<Unit> =
+        apiCall { trackerApi.updateUserGap(uuid, userGap).orThrow() }
 
-    suspend fun deleteUserFentaLia(uuid: String): ApiResult<Unit> = apiCall { trackerApi.deleteUserFentaLia(uuid).orThrow() }
+    suspend fun deleteUserGap(uuid: String): ApiResult<Unit> = apiCall { trackerApi.deleteUserGap(uuid).orThrow() }
 }

@@ -72,7 +72,7 @@ class StorylineRepositoryTest {
 
     @Test
     fun aServerErrorBecomesAFailure() = runBlocking {
-        val result = repository.deleteUserFentaLia("u-1")
+        val result = repository.deleteUserGap("u-1")
 
         assertEquals(R.string.error_server, (result as ApiResult.Failure).exception.messageId)
         assertEquals("DELETE /user-gaps/u-1", requests.single())

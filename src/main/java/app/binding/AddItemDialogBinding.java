@@ -34,19 +34,19 @@ public final class AddItemDialogBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final UserFentaLiaTimeBinding timePickerLayout;
+  public final UserGapTimeBinding timePickerLayout;
 
   @NonNull
   public final TextView title;
 
   @NonNull
-  public final UserFentaLiaTypeBinding toggleLayout;
+  public final UserGapTypeBinding toggleLayout;
 
   private AddItemDialogBinding(@NonNull ScrollView rootView, @NonNull LinearLayout linearLayout,
       @NonNull TransportModeBinding modeOfTransportLayout,
       @NonNull PurposeOfStayBinding purposeOfStayLayout, @NonNull ScrollView scrollView,
-      @NonNull UserFentaLiaTimeBinding timePickerLayout, @NonNull TextView title,
-      @NonNull UserFentaLiaTypeBinding toggleLayout) {
+      @NonNull UserGapTimeBinding timePickerLayout, @NonNull TextView title,
+      @NonNull UserGapTypeBinding toggleLayout) {
     this.rootView = rootView;
     this.linearLayout = linearLayout;
     this.modeOfTransportLayout = modeOfTransportLayout;
@@ -121,7 +121,7 @@ public final class AddItemDialogBinding {
       if (timePickerLayout == null) {
         break missingId;
       }
-      UserFentaLiaTimeBinding binding_timePickerLayout = UserFentaLiaTimeBinding.bind(timePickerLayout);
+      UserGapTimeBinding binding_timePickerLayout = UserGapTimeBinding.bind(timePickerLayout);
 
       id = R.id.user_gap_annotation_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
@@ -134,7 +134,7 @@ public final class AddItemDialogBinding {
       if (toggleLayout == null) {
         break missingId;
       }
-      UserFentaLiaTypeBinding binding_toggleLayout = UserFentaLiaTypeBinding.bind(toggleLayout);
+      UserGapTypeBinding binding_toggleLayout = UserGapTypeBinding.bind(toggleLayout);
 
       return new AddItemDialogBinding((ScrollView) rootView, linearLayout,
           binding_modeOfTransportLayout, binding_purposeOfStayLayout, scrollView,

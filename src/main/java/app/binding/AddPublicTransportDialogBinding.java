@@ -28,25 +28,25 @@ public final class AddPublicTransportDialogBinding {
   public final TransportModeBinding modeOfTransportBinding;
 
   @NonNull
-  public final UserFentaLiaReasonBinding reasonBinding;
+  public final UserGapReasonBinding reasonBinding;
 
   @NonNull
   public final ScrollView scrollContent;
 
   @NonNull
-  public final UserFentaLiaStationBinding stationsBinding;
+  public final UserGapStationBinding stationsBinding;
 
   @NonNull
-  public final UserFentaLiaTimeBinding timePickerBinding;
+  public final UserGapTimeBinding timePickerBinding;
 
   @NonNull
   public final TextView title;
 
   private AddPublicTransportDialogBinding(@NonNull ScrollView rootView,
       @NonNull LinearLayout gapLinearLayout, @NonNull TransportModeBinding modeOfTransportBinding,
-      @NonNull UserFentaLiaReasonBinding reasonBinding, @NonNull ScrollView scrollContent,
-      @NonNull UserFentaLiaStationBinding stationsBinding,
-      @NonNull UserFentaLiaTimeBinding timePickerBinding, @NonNull TextView title) {
+      @NonNull UserGapReasonBinding reasonBinding, @NonNull ScrollView scrollContent,
+      @NonNull UserGapStationBinding stationsBinding,
+      @NonNull UserGapTimeBinding timePickerBinding, @NonNull TextView title) {
     this.rootView = rootView;
     this.gapLinearLayout = gapLinearLayout;
     this.modeOfTransportBinding = modeOfTransportBinding;
@@ -110,7 +110,7 @@ public final class AddPublicTransportDialogBinding {
       if (reasonView == null) {
         break missingId;
       }
-      UserFentaLiaReasonBinding reasonBinding = UserFentaLiaReasonBinding.bind(reasonView);
+      UserGapReasonBinding reasonBinding = UserGapReasonBinding.bind(reasonView);
 
       // Taken from the root itself, because findChildViewById only searches children. A root that
       // is not a ScrollView throws ClassCastException at this point, before the later lookups run.
@@ -121,14 +121,14 @@ public final class AddPublicTransportDialogBinding {
       if (stationsView == null) {
         break missingId;
       }
-      UserFentaLiaStationBinding stationsBinding = UserFentaLiaStationBinding.bind(stationsView);
+      UserGapStationBinding stationsBinding = UserGapStationBinding.bind(stationsView);
 
       id = R.id.user_gap_annotation_time_picker_layout;
       View timePickerView = ViewBindings.findChildViewById(rootView, id);
       if (timePickerView == null) {
         break missingId;
       }
-      UserFentaLiaTimeBinding timePickerBinding = UserFentaLiaTimeBinding.bind(timePickerView);
+      UserGapTimeBinding timePickerBinding = UserGapTimeBinding.bind(timePickerView);
 
       id = R.id.user_gap_annotation_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);

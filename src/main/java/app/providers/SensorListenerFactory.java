@@ -19,24 +19,20 @@ public final class SensorListenerFactory implements Provider {
 
     private final NetworkModule module;
     private final Provider<SensorManager> sensorManagerProvider;
-    private final Provider<EventDownsampling> eventProvider;
-    private final Provider<EventProcessor> clockProvider;
-    private final Provider<TimeController> loggerProvider;
+    private final Provider<EventDownsampling> eventDownsamplingProvider;
+    private final Provider<EventProcessor> eventProcessorProvider;
+    private final Provider<TimeController> timeControllerProvider;
 
     public SensorListenerFactory(NetworkModule networkModule, Provider<SensorManager> provider, Provider<EventDownsampling> provider2, Provider<EventProcessor> provider3, Provider<TimeController> provider4) {
         this.module = networkModule;
         this.sensorManagerProvider = provider;
-        this.eventProvider = provider2;
-        this.clockProvider = provider3;
-        this.loggerProvider = provider4;
+        this.eventDownsamplingProvider = provider2;
+        this.eventProcessorProvider = provider3;
+        this.timeControllerProvider = provider4;
     }
 
-    /**
-     * The parameters event, clock and logger carry the EventDownsampling, EventProcessor and
-     * TimeController, in the order networkModule.accelerationSensorListener expects.
-     */
-    public static AccelerationSensorListener provide(NetworkModule networkModule, SensorManager sensorManager, EventDownsampling event, EventProcessor clock, TimeController logger) {
-        return Preconditions.checkNotNullFromProvides(networkModule.accelerationSensorListener(sensorManager, event, clock, logger));
+    public static AccelerationSensorListener provide(NetworkModule networkModule, SensorManager sensorManager, EventDownsampling eventDownsampling, EventProcessor eventProcessor, TimeController timeController) {
+        return Preconditions.checkNotNullFromProvides(networkModule.accelerationSensorListener(sensorManager, eventDownsampling, eventProcessor, timeController));
     }
 
     public static SensorListenerFactory create(NetworkModule networkModule, Provider<SensorManager> provider, Provider<EventDownsampling> provider2, Provider<EventProcessor> provider3, Provider<TimeController> provider4) {
@@ -47,6 +43,6 @@ public final class SensorListenerFactory implements Provider {
     public AccelerationSensorListener get() {
         // All four providers are queried before the module call. A null listener throws
         // NullPointerException.
-        return provide(this.module, this.sensorManagerProvider.get(), this.eventProvider.get(), this.clockProvider.get(), this.loggerProvider.get());
+        return provide(this.module, this.sensorManagerProvider.get(), this.eventDownsamplingProvider.get(), this.eventProcessorProvider.get(), this.timeControllerProvider.get());
     }
 }

@@ -49,7 +49,7 @@ public final class FieldInjectors {
     }
 
     /**
-     * The factory is typed as ViewModelProvider.Factory, not as this package's ViewModelFactory.
+     * The factory is typed as ViewModelProvider.Factory, not as this package's StorylineViewModelFactory.
      */
     public static void injectViewModelFactory(StorylineFragment target, ViewModelProvider.Factory value) {
         target.viewModelFactory = value;

@@ -28,7 +28,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.binding.StorylineBinding
 import de.solvaren.solvaren.network.models.days.Day
 import de.solvaren.solvaren.network.models.storyline.Story
-import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLia
+import de.solvaren.solvaren.network.models.user.userGap.UserGap
 import de.solvaren.solvaren.util.fragmentBinding
 import de.solvaren.solvaren.views.ScrollerLinearLayoutManager
 import app.device.BluetoothStateMonitor
@@ -37,17 +37,17 @@ import app.device.MarkerImageLoader
 import app.device.TrackerManager
 import di.AppComponentHolder
 import event.MessageEvent
-import app.fentalia.DialogCallbacks
-import app.fentalia.EditStoryDialog
-import app.fentalia.FentaLiaDialog
-import app.fentalia.FentaLiaDialogFragment
-import app.fentalia.LabelPickerDialog
-import app.fentalia.ReminderReceiver
-import app.fentalia.StoryChangeListener
-import app.fentalia.StoryDeleteDialog
-import app.fentalia.StoryRouteDialog
-import app.fentalia.UserFentaLiaDialog
-import app.fentalia.UserGapListener
+import app.gap.DialogCallbacks
+import app.gap.EditStoryDialog
+import app.gap.MergeStoryDialog
+import app.gap.GapDialogFragment
+import app.gap.LabelPickerDialog
+import app.gap.PurposePickerDialog
+import app.gap.StoryChangeListener
+import app.gap.StoryDeleteDialog
+import app.gap.StoryRouteDialog
+import app.gap.UserGapDialog
+import app.gap.UserGapListener
 import no.toi.spor.R
 import permission.AppClock
 import tracking.TrackingViewModel
@@ -210,12 +210,12 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
         storylineViewModel.updateStory(story)
     }
 
-    override fun onUserFentaLiaSaved(userFentaLia: UserFentaLia) {
-        storylineViewModel.addUserFentaLia(userFentaLia)
+    override fun onUserGapSaved(userGap: UserGap) {
+        storylineViewModel.addUserGap(userGap)
     }
 
-    override fun onUserFentaLiaUpdated(uuid: String, userFentaLia: UserFentaLia) {
-        storylineViewModel.updateUserFentaLia(uuid, userFentaLia)
+    override fun onUserGapUpdated(uuid: String, userGap: UserGap) {
+        storylineViewModel.updateUserGap(uuid, userGap)
     }
 
     override fun canSwitchStory(): Boolean {
@@ -310,7 +310,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
         val storyline = storylineViewModel.storylineLive.value ?: return
         val label = story.toLabel(requireContext(), storyline)
         val isEditable = story.publicTransport && story.hasStations()
-        val isEditableUserFentaLia = isEditableStory(story)
+        val isEditableUserGap = isEditableStory(story)
         // The label name is followed by the dialog_selected text in parentheses.
         val title = String.format("%s (%s)", label.name, getString(R.string.dialog_selected))
 
@@ -318,10 +318,10 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
         // edit dialog, even if it is also a gap, track or stay.
         val dialog = when {
             isEditable -> EditStoryDialog.newInstance(label, story, storyline)
-            isEditableUserFentaLia -> UserFentaLiaDialog.newInstance(label, story, storyline)
+            isEditableUserGap -> UserGapDialog.newInstance(label, story, storyline)
             story.isTrack -> LabelPickerDialog.newInstance(title, storyline.modes, story)
-            story.isStay -> ReminderReceiver.newInstance(title, storyline.purposes, story)
-            else -> FentaLiaDialogFragment.newInstance(label, story, storyline)
+            story.isStay -> PurposePickerDialog.newInstance(title, storyline.purposes, story)
+            else -> GapDialogFragment.newInstance(label, story, storyline)
         }
 
         showDialog(dialog, this)
@@ -329,7 +329,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
 
     override fun onStoryEditRequested(story: Story) {
         showDialog(
-            FentaLiaDialog.newInstance(story, buildManager), this
+            MergeStoryDialog.newInstance(story, buildManager), this
         )
     }
 
@@ -344,7 +344,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
 
     private fun isEditableStory(story: Story): Boolean {
         // Gap-type stories are editable only in legacy mode.
-        return buildManager.isLegacyMode() && (story.isGap || story.isUserFentaLia)
+        return buildManager.isLegacyMode() && (story.isGap || story.isUserGap)
     }
 
     private fun observeTrackingState() {

@@ -17,7 +17,7 @@ import de.solvaren.solvaren.network.models.updates.ConfirmDay
 import de.solvaren.solvaren.network.models.updates.UpdateStations
 import de.solvaren.solvaren.network.models.updates.UpdateStay
 import de.solvaren.solvaren.network.models.updates.UpdateTrack
-import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLia
+import de.solvaren.solvaren.network.models.user.userGap.UserGap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import calendar.DaySelectionState
@@ -44,9 +44,9 @@ class StorylineViewModel(
 ) : ViewModel() {
     private var updateStationsJob: Job? = null
     private var updateStayJob: Job? = null
-    private var addFentaLiaJob: Job? = null
-    private var updateUserFentaLiaJob: Job? = null
-    private var deleteFentaLiaJob: Job? = null
+    private var addGapJob: Job? = null
+    private var updateUserGapJob: Job? = null
+    private var deleteGapJob: Job? = null
     private var fetchDaysJob: Job? = null
     private var fetchStoriesJob: Job? = null
     private var confirmJob: Job? = null
@@ -223,19 +223,19 @@ class StorylineViewModel(
         // entirely.
         if (story.isTrack) {
             updateTrack(story)
-        } else if (story.isUserFentaLia) {
-            deleteUserFentaLia(story)
+        } else if (story.isUserGap) {
+            deleteUserGap(story)
         } else {
             updateStay(story)
         }
     }
 
-    fun addUserFentaLia(userFentaLia: UserFentaLia) {
-        addFentaLiaJob?.cancel()
-        addFentaLiaJob = viewModelScope.launch {
+    fun addUserGap(userGap: UserGap) {
+        addGapJob?.cancel()
+        addGapJob = viewModelScope.launch {
             loadingLiveData.value = true
 
-            val result = storylineRepository.addUserFentaLia(userFentaLia)
+            val result = storylineRepository.addUserGap(userGap)
             when (result) {
                 is ApiResult.Success -> reloadStoryline()
                 is ApiResult.Failure -> handleError(result.exception)
@@ -246,12 +246,12 @@ class StorylineViewModel(
 
     }
 
-    fun updateUserFentaLia(uuid: String, userFentaLia: UserFentaLia) {
-        updateUserFentaLiaJob?.cancel()
-        updateUserFentaLiaJob = viewModelScope.launch {
+    fun updateUserGap(uuid: String, userGap: UserGap) {
+        updateUserGapJob?.cancel()
+        updateUserGapJob = viewModelScope.launch {
             loadingLiveData.value = true
 
-            val result = storylineRepository.updateUserFentaLia(uuid, userFentaLia)
+            val result = storylineRepository.updateUserGap(uuid, userGap)
             when (result) {
                 is ApiResult.Success -> reloadStoryline()
                 is ApiResult.Failure -> handleError(result.exception)
@@ -544,11 +544,11 @@ class StorylineViewModel(
         daysLiveData.value = list
     }
 
-    private fun deleteUserFentaLia(story: Story) {
-        deleteFentaLiaJob?.cancel()
-        deleteFentaLiaJob = viewModelScope.launch {
+    private fun deleteUserGap(story: Story) {
+        deleteGapJob?.cancel()
+        deleteGapJob = viewModelScope.launch {
             loadingLiveData.value = true
-            val result = storylineRepository.deleteUserFentaLia(story.uuid)
+            val result = storylineRepository.deleteUserGap(story.uuid)
             when (result) {
                 is ApiResult.Success -> reloadStoryline()
                 is ApiResult.Failure -> handleError(result.exception)

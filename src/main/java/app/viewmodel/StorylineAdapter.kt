@@ -148,7 +148,7 @@ class StorylineAdapter(
         showIcon(binding.modeIcon, label)
         binding.timelineSegment.setBackgroundColor(label.color.value)
         binding.newTrackIndicator.isVisible = !story.confirmed && !story.isGap
-        binding.commentIndicator.isVisible = story.isUserFentaLia
+        binding.commentIndicator.isVisible = story.isUserGap
         bindSummary(binding.storyTextual, story, label)
         binding.root.setOnClickListener {
             if (listener?.isEditModeActive() == true) listener?.showStoryOptions(story) else listener?.onStorySelected(story)

@@ -2,7 +2,7 @@ package app.storyline
 
 import android.content.DialogInterface
 import androidx.lifecycle.ViewModelProvider
-import app.fentalia.UserFentaLiaDialog
+import app.gap.UserGapDialog
 import com.google.gson.Gson
 import de.solvaren.solvaren.network.models.storyline.Story
 import de.solvaren.solvaren.network.models.storyline.StorylineResponse
@@ -109,18 +109,18 @@ class StorylineTest {
             .click("user_gap_annotation_arrival_time_layout").setTime(17, 0).clickDialogButton(DialogInterface.BUTTON_POSITIVE)
             .click("user_gap_annotation_mode_of_transport_layout").clickRow("select_dialog_listview", 1)
             .clickDialogButton(DialogInterface.BUTTON_POSITIVE)
-        val entry = stories().single { it.isUserFentaLia }
+        val entry = stories().single { it.isUserGap }
         assertEquals("Mode::Bicycle", entry.mode)
         assertTrue(entry.startedAt.contains("T16:40") && entry.finishedAt.contains("T17:00"))
 
         driver.clickRow("recycler_view", 5).click("edit_button_container")
             .click("user_gap_annotation_arrival_time_layout").setTime(16, 55).clickDialogButton(DialogInterface.BUTTON_POSITIVE)
             .clickDialogButton(DialogInterface.BUTTON_POSITIVE)
-        assertTrue(stories().single { it.isUserFentaLia }.finishedAt.contains("T16:55"))
+        assertTrue(stories().single { it.isUserGap }.finishedAt.contains("T16:55"))
 
         // The changed entry stays open.
         driver.click("remove_button_container").clickDialogButton(DialogInterface.BUTTON_POSITIVE)
-        assertTrue(stories().none { it.isUserFentaLia })
+        assertTrue(stories().none { it.isUserGap })
     }
 
     @Test
@@ -151,7 +151,7 @@ class StorylineTest {
             .findFragmentById(R.id.content) as StorylineFragment
         val storyline = ViewModelProvider(fragment, fragment.viewModelFactory)[StorylineViewModel::class.java].storylineLive.value!!
         val gap = storyline.stories.first { it.isGap }
-        val dialog = UserFentaLiaDialog.newInstance(gap.toLabel(app, storyline), gap, storyline)
+        val dialog = UserGapDialog.newInstance(gap.toLabel(app, storyline), gap, storyline)
         @Suppress("DEPRECATION")
         dialog.setTargetFragment(fragment, 100)
         dialog.show(fragment.parentFragmentManager, "dialogTag")
@@ -164,7 +164,7 @@ class StorylineTest {
             .click("user_gap_annotation_mode_of_transport_layout").clickRow("select_dialog_listview", 4)
             .clickDialogButton(DialogInterface.BUTTON_POSITIVE)
 
-        val entry = stories().single { it.isUserFentaLia }
+        val entry = stories().single { it.isUserGap }
         assertEquals(listOf("Mode::Bus", "Storo", "Nydalen", 2), listOf(entry.mode, entry.startStationName, entry.endStationName, entry.reason))
     }
 

@@ -14,11 +14,11 @@ import de.solvaren.solvaren.ui.settings.SettingsActivity;
  */
 public final class SettingsActivityMembersInjector {
 
-    public static void injectStore(SettingsActivity settingsActivity, BuildInfo buildInfo) {
+    public static void injectBuildInfo(SettingsActivity settingsActivity, BuildInfo buildInfo) {
         settingsActivity.buildInfo = buildInfo;
     }
 
-    public static void injectRepository(SettingsActivity settingsActivity, TrackerManager trackerManager) {
+    public static void injectTrackerManager(SettingsActivity settingsActivity, TrackerManager trackerManager) {
         settingsActivity.trackerManager = trackerManager;
     }
 
@@ -26,7 +26,7 @@ public final class SettingsActivityMembersInjector {
         settingsActivity.viewModelFactory = factory;
     }
 
-    public static void injectPreferences(SettingsActivity settingsActivity, WebBrowserManager webBrowserManager) {
+    public static void injectWebBrowserManager(SettingsActivity settingsActivity, WebBrowserManager webBrowserManager) {
         settingsActivity.webBrowserManager = webBrowserManager;
     }
 }

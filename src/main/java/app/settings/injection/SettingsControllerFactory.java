@@ -22,12 +22,12 @@ import session.Session;
  */
 public final class SettingsControllerFactory implements Provider {
 
-    private final Provider<Session> storageProvider;
+    private final Provider<Session> sessionProvider;
     private final Provider<Cache> cacheProvider;
-    private final Provider<BuildInfo> sensorProvider;
-    private final Provider<TrackerManager> networkProvider;
-    private final Provider<BatteryOptimizationManager> authProvider;
-    private final Provider<PermissionSettingsManager> databaseProvider;
+    private final Provider<BuildInfo> buildInfoProvider;
+    private final Provider<TrackerManager> trackerManagerProvider;
+    private final Provider<BatteryOptimizationManager> batteryOptimizationManagerProvider;
+    private final Provider<PermissionSettingsManager> permissionSettingsManagerProvider;
     private final Provider<BackgroundScheduler> schedulerProvider;
     private final Provider<Analytics> analyticsProvider;
     private final Provider<Resources> resourcesProvider;
@@ -37,12 +37,12 @@ public final class SettingsControllerFactory implements Provider {
      * of the SettingsController constructor.
      */
     public SettingsControllerFactory(Provider<Session> provider, Provider<Cache> provider2, Provider<BuildInfo> provider3, Provider<TrackerManager> provider4, Provider<BatteryOptimizationManager> provider5, Provider<PermissionSettingsManager> provider6, Provider<BackgroundScheduler> provider7, Provider<Analytics> provider8, Provider<Resources> provider9) {
-        this.storageProvider = provider;
+        this.sessionProvider = provider;
         this.cacheProvider = provider2;
-        this.sensorProvider = provider3;
-        this.networkProvider = provider4;
-        this.authProvider = provider5;
-        this.databaseProvider = provider6;
+        this.buildInfoProvider = provider3;
+        this.trackerManagerProvider = provider4;
+        this.batteryOptimizationManagerProvider = provider5;
+        this.permissionSettingsManagerProvider = provider6;
         this.schedulerProvider = provider7;
         this.analyticsProvider = provider8;
         this.resourcesProvider = provider9;
@@ -56,14 +56,14 @@ public final class SettingsControllerFactory implements Provider {
      * Static path that bypasses the providers. Callers must pass the nine dependencies in
      * constructor order, Session first and Resources last.
      */
-    public static SettingsController provide(Session storage, Cache cache, BuildInfo sensor, TrackerManager network, BatteryOptimizationManager auth, PermissionSettingsManager database, BackgroundScheduler scheduler, Analytics analytics, Resources resources) {
-        return new SettingsController(storage, cache, sensor, network, auth, database, scheduler, analytics, resources);
+    public static SettingsController provide(Session session, Cache cache, BuildInfo buildInfo, TrackerManager trackerManager, BatteryOptimizationManager batteryOptimizationManager, PermissionSettingsManager permissionSettingsManager, BackgroundScheduler scheduler, Analytics analytics, Resources resources) {
+        return new SettingsController(session, cache, buildInfo, trackerManager, batteryOptimizationManager, permissionSettingsManager, scheduler, analytics, resources);
     }
 
     @Override
     public SettingsController get() {
         // The providers are queried left to right, Session first and Resources last, before the
         // controller exists. If any provider throws, no controller is built.
-        return provide(this.storageProvider.get(), this.cacheProvider.get(), this.sensorProvider.get(), this.networkProvider.get(), this.authProvider.get(), this.databaseProvider.get(), this.schedulerProvider.get(), this.analyticsProvider.get(), this.resourcesProvider.get());
+        return provide(this.sessionProvider.get(), this.cacheProvider.get(), this.buildInfoProvider.get(), this.trackerManagerProvider.get(), this.batteryOptimizationManagerProvider.get(), this.permissionSettingsManagerProvider.get(), this.schedulerProvider.get(), this.analyticsProvider.get(), this.resourcesProvider.get());
     }
 }

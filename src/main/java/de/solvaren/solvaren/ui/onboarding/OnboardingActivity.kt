@@ -83,7 +83,7 @@ class OnboardingActivity : AppCompatActivity() {
                 root to { buttons(locationPermissionButton, vm.locationButtonText(), skipLocationPermissionButton) { vm.onLocationPermissionNext(this@OnboardingActivity) } }
             }
             OnboardingStep.MotionStep -> ActivityPermissionBinding.inflate(inflater, parent, false).run {
-                root to { buttons(activityPermissionButton, vm.locationStepText(), skipActivityPermissionButton) { vm.onLocationNext(this@OnboardingActivity) } }
+                root to { buttons(activityPermissionButton, vm.activityRecognitionStepText(), skipActivityPermissionButton) { vm.onActivityRecognitionNext(this@OnboardingActivity) } }
             }
             OnboardingStep.NotificationStep -> NotificationPermissionBinding.inflate(inflater, parent, false).run {
                 root to { buttons(notificationPermissionButton, vm.notificationButtonText(), skipNotificationPermissionButton) { vm.onNotificationNext(this@OnboardingActivity) } }
@@ -97,10 +97,10 @@ class OnboardingActivity : AppCompatActivity() {
                 }
             }
             OnboardingStep.BackgroundLocationStep -> LocationSettingsBinding.inflate(inflater, parent, false).run {
-                root to { buttons(locationSettingsButton, vm.motionButtonText(), skipLocationSettingsButton) { vm.onBluetoothNext(this@OnboardingActivity) } }
+                root to { buttons(locationSettingsButton, vm.locationServicesButtonText(), skipLocationSettingsButton) { vm.onLocationServicesNext(this@OnboardingActivity) } }
             }
             OnboardingStep.BluetoothStep -> BlePermissionBinding.inflate(inflater, parent, false).run {
-                root to { buttons(blePermissionButton, vm.motionStepText(), skipBlePermissionButton) { vm.onBackgroundLocationNext(this@OnboardingActivity) } }
+                root to { buttons(blePermissionButton, vm.bluetoothStepText(), skipBlePermissionButton) { vm.onBluetoothNext(this@OnboardingActivity) } }
             }
             OnboardingStep.BatteryStep -> BatteryOptimizationBinding.inflate(inflater, parent, false).run {
                 root to {

@@ -26,15 +26,15 @@ data class CommunityStatistics(
      * The larger value gets MAX_RANGE and the smaller one a fraction of it.
      */
     fun co2Scales(): Pair<Float, Float> {
-        val uco2 = user.co2PerDay
-        val ccco2 = community.co2PerDay
+        val userCo2 = user.co2PerDay
+        val communityCo2 = community.co2PerDay
 
         return when {
             // Zero values are checked first, so the divisions below never divide by zero.
-            ccco2 == 0f -> Pair(MIN_RANGE, MIN_RANGE)
-            uco2 == 0f -> Pair(MIN_RANGE, MAX_RANGE)
-            ccco2 > uco2 -> Pair(anglePercentage(uco2, ccco2), MAX_RANGE)
-            else -> Pair(MAX_RANGE, anglePercentage(ccco2, uco2))
+            communityCo2 == 0f -> Pair(MIN_RANGE, MIN_RANGE)
+            userCo2 == 0f -> Pair(MIN_RANGE, MAX_RANGE)
+            communityCo2 > userCo2 -> Pair(anglePercentage(userCo2, communityCo2), MAX_RANGE)
+            else -> Pair(MAX_RANGE, anglePercentage(communityCo2, userCo2))
         }
     }
 
@@ -45,16 +45,16 @@ data class CommunityStatistics(
         )
 
     fun kilometerScales(): Pair<Float, Float> {
-        val kmu = user.muscleKmPerDay
-        val kmc = community.muscleKmPerDay
+        val userKm = user.muscleKmPerDay
+        val communityKm = community.muscleKmPerDay
 
         return when {
             // Here zero maps to INITIAL_RANGE rather than MIN_RANGE. For example, user 3 and
             // community 6 give (0.5, 1.0).
-            kmc == 0f -> Pair(MAX_RANGE, INITIAL_RANGE)
-            kmu == 0f -> Pair(INITIAL_RANGE, MAX_RANGE)
-            kmc > kmu -> Pair(kmu / kmc, MAX_RANGE)
-            else -> Pair(MAX_RANGE, kmc / kmu)
+            communityKm == 0f -> Pair(MAX_RANGE, INITIAL_RANGE)
+            userKm == 0f -> Pair(INITIAL_RANGE, MAX_RANGE)
+            communityKm > userKm -> Pair(userKm / communityKm, MAX_RANGE)
+            else -> Pair(MAX_RANGE, communityKm / userKm)
         }
     }
 
@@ -63,15 +63,15 @@ data class CommunityStatistics(
             decimal(community.muscleKmPerDay, locale = locale))
 
     fun savedEmissionsScales(): Pair<Float, Float> {
-        val su = user.savedEmissions
-        val sc = community.savedEmissions
+        val userSaved = user.savedEmissions
+        val communitySaved = community.savedEmissions
 
         return when {
             // A zero community value gives the user the full bar, or none when the user has none either.
-            sc == 0f -> Pair(if (su == 0f) MIN_RANGE else MAX_RANGE, INITIAL_RANGE)
-            su == 0f -> Pair(INITIAL_RANGE, MAX_RANGE)
-            sc > su -> Pair(su / sc, MAX_RANGE)
-            else -> Pair(MAX_RANGE, sc / su)
+            communitySaved == 0f -> Pair(if (userSaved == 0f) MIN_RANGE else MAX_RANGE, INITIAL_RANGE)
+            userSaved == 0f -> Pair(INITIAL_RANGE, MAX_RANGE)
+            communitySaved > userSaved -> Pair(userSaved / communitySaved, MAX_RANGE)
+            else -> Pair(MAX_RANGE, communitySaved / userSaved)
         }
     }
 

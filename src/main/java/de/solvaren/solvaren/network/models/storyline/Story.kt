@@ -46,8 +46,8 @@ data class Story(
     val isGap: Boolean
         get() = type == GAP
 
-    val isUserFentaLia: Boolean
-        get() = type == USER_FENTA_LIA
+    val isUserGap: Boolean
+        get() = type == USER_GAP
 
     val startStationName: String?
         get() = startStation?.name
@@ -80,7 +80,7 @@ data class Story(
         const val TRACK = "track"
         const val STAY = "stay"
         const val GAP = "gap"
-        const val USER_FENTA_LIA = "user_gap"
+        const val USER_GAP = "user_gap"
         private const val UNKNOWN_COLOR = 0xFF9E9E9E.toInt()
     }
 }

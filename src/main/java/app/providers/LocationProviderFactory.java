@@ -9,16 +9,16 @@ import location.LocationProvider;
  * Takes no Application. systemModule.locationProvider() is called with no arguments on each get(),
  * and a null result throws NullPointerException.
  */
-public final class ResourceStoreFactory implements Provider {
+public final class LocationProviderFactory implements Provider {
 
     private final SystemModule module;
 
-    public ResourceStoreFactory(SystemModule systemModule) {
+    public LocationProviderFactory(SystemModule systemModule) {
         this.module = systemModule;
     }
 
-    public static ResourceStoreFactory create(SystemModule systemModule) {
-        return new ResourceStoreFactory(systemModule);
+    public static LocationProviderFactory create(SystemModule systemModule) {
+        return new LocationProviderFactory(systemModule);
     }
 
     public static LocationProvider provide(SystemModule systemModule) {

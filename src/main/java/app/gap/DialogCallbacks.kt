@@ -1,4 +1,4 @@
-package app.fentalia
+package app.gap
 
 import de.solvaren.solvaren.network.models.storyline.Story
 

@@ -15,7 +15,7 @@ import no.toi.spor.R;
  * Holds the views of the gap-annotation reason layout: five radio buttons, their group and a text
  * view. Instances come only from bind, so every field is set and non-null.
  */
-public final class UserFentaLiaReasonBinding {
+public final class UserGapReasonBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,7 +46,7 @@ public final class UserFentaLiaReasonBinding {
   /**
    * Every argument comes from bind, after its null check has passed.
    */
-  private UserFentaLiaReasonBinding(@NonNull LinearLayout rootView,
+  private UserGapReasonBinding(@NonNull LinearLayout rootView,
       @NonNull RadioButton reasonRadioButton1, @NonNull RadioButton reasonRadioButton2,
       @NonNull RadioButton reasonRadioButton3, @NonNull RadioButton reasonRadioButton4,
       @NonNull RadioButton reasonRadioButton5, @NonNull RadioGroup reasonRadioGroup,
@@ -63,7 +63,7 @@ public final class UserFentaLiaReasonBinding {
   }
 
   @NonNull
-  public static UserFentaLiaReasonBinding bind(@NonNull View rootView) {
+  public static UserGapReasonBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup stores its ID in id before the check. A break leaves the block with id naming
     // the first view not found, and later views are never looked up.
@@ -114,7 +114,7 @@ public final class UserFentaLiaReasonBinding {
       // A root that is not a LinearLayout throws ClassCastException here.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      return new UserFentaLiaReasonBinding((LinearLayout) rootView, reasonRadioButton1,
+      return new UserGapReasonBinding((LinearLayout) rootView, reasonRadioButton1,
           reasonRadioButton2, reasonRadioButton3, reasonRadioButton4, reasonRadioButton5,
           reasonRadioGroup, reasonTextView, rootLayout);
     }

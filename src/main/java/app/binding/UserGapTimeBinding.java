@@ -13,7 +13,7 @@ import no.toi.spor.R;
  * Holds the arrival and departure rows, each a LinearLayout with a picker and a text view. The
  * root is exposed through rootLayout.
  */
-public final class UserFentaLiaTimeBinding {
+public final class UserGapTimeBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -38,7 +38,7 @@ public final class UserFentaLiaTimeBinding {
   @NonNull
   public final LinearLayout rootLayout;
 
-  private UserFentaLiaTimeBinding(@NonNull LinearLayout rootView,
+  private UserGapTimeBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout arrivalTimeLayout, @NonNull TextView arrivalTimePicker,
       @NonNull TextView arrivalTimeText, @NonNull LinearLayout departureTimeLayout,
       @NonNull TextView departureTimePicker, @NonNull TextView departureTimeText,
@@ -54,7 +54,7 @@ public final class UserFentaLiaTimeBinding {
   }
 
   @NonNull
-  public static UserFentaLiaTimeBinding bind(@NonNull View rootView) {
+  public static UserGapTimeBinding bind(@NonNull View rootView) {
     int id;
     // Arrival views are checked before departure views, and each row's layout before its picker
     // and text. The first null breaks out with id set to that view's ID.
@@ -99,7 +99,7 @@ public final class UserFentaLiaTimeBinding {
       // LinearLayout throws ClassCastException.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      return new UserFentaLiaTimeBinding((LinearLayout) rootView, arrivalTimeLayout,
+      return new UserGapTimeBinding((LinearLayout) rootView, arrivalTimeLayout,
           arrivalTimePicker, arrivalTimeText, departureTimeLayout, departureTimePicker,
           departureTimeText, rootLayout);
     }

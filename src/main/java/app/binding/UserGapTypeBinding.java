@@ -13,7 +13,7 @@ import no.toi.spor.R;
  * Holds the stay and track choices, each a LinearLayout with a text view. rootLayout is the root
  * itself.
  */
-public final class UserFentaLiaTypeBinding {
+public final class UserGapTypeBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -32,7 +32,7 @@ public final class UserFentaLiaTypeBinding {
   @NonNull
   public final AppCompatTextView typeTrackText;
 
-  private UserFentaLiaTypeBinding(@NonNull LinearLayout rootView,
+  private UserGapTypeBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout rootLayout, @NonNull LinearLayout typeStayLayout,
       @NonNull AppCompatTextView typeStayText, @NonNull LinearLayout typeTrackLayout,
       @NonNull AppCompatTextView typeTrackText) {
@@ -45,7 +45,7 @@ public final class UserFentaLiaTypeBinding {
   }
 
   @NonNull
-  public static UserFentaLiaTypeBinding bind(@NonNull View rootView) {
+  public static UserGapTypeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The cast runs first, so a root that is not a LinearLayout throws ClassCastException before
@@ -79,7 +79,7 @@ public final class UserFentaLiaTypeBinding {
         break missingId;
       }
 
-      return new UserFentaLiaTypeBinding((LinearLayout) rootView, rootLayout, typeStayLayout,
+      return new UserGapTypeBinding((LinearLayout) rootView, rootLayout, typeStayLayout,
           typeStayText, typeTrackLayout, typeTrackText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,4 +1,4 @@
-package app.fentalia
+package app.gap
 
 import android.app.Dialog
 import android.content.Context
@@ -24,14 +24,14 @@ import java.time.LocalTime
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.solvaren.solvaren.network.models.commons.Label
 import de.solvaren.solvaren.network.models.storyline.Story
-import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLia
-import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLiaAttributes
-import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLiaData
-import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLiaType
+import de.solvaren.solvaren.network.models.user.userGap.UserGap
+import de.solvaren.solvaren.network.models.user.userGap.UserGapAttributes
+import de.solvaren.solvaren.network.models.user.userGap.UserGapData
+import de.solvaren.solvaren.network.models.user.userGap.UserGapType
 import javax.inject.Inject
 import no.toi.spor.R
 
-class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
+class GapDialogFragment : DialogFragment(), StoryChangeListener {
     // DI
     @Inject
     lateinit var imageManager: MarkerImageLoader
@@ -46,13 +46,13 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
     /**
      * Starts as TRACK, so validity checks trackMode until the stay toggle is tapped.
      */
-    private var annotationType = UserFentaLiaType.TRACK
+    private var annotationType = UserGapType.TRACK
     private var trackMode: String? = null
     private var purposeOfStay: String? = null
 
     companion object {
-        fun newInstance(label: Label, story: Story, storyline: StorylineCollection): FentaLiaDialogFragment {
-            val fragment = FentaLiaDialogFragment()
+        fun newInstance(label: Label, story: Story, storyline: StorylineCollection): GapDialogFragment {
+            val fragment = GapDialogFragment()
             val args = Bundle()
             args.putSerializable("key_label", label)
             // The story is stored as a copy rather than the caller's instance. Label and storyline
@@ -70,7 +70,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppComponentHolder.component().injectFentaLiaDialogFragment(this)
+        AppComponentHolder.component().injectGapDialogFragment(this)
         val bundle = arguments ?: return
         label = bundle.getSerializable("key_label") as Label
         story = bundle.getSerializable("key_story") as Story
@@ -101,12 +101,12 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
         return MaterialAlertDialogBuilder(requireContext(), R.style.MaterialAlertDialogTheme)
             .setView(binding.root)
             .setPositiveButton(R.string.dialog_save) { _: DialogInterface, _: Int ->
-                val userFentaLia =
-                    UserFentaLia(
+                val userGap =
+                    UserGap(
                         data =
-                            UserFentaLiaData(
+                            UserGapData(
                                 attributes =
-                                    UserFentaLiaAttributes(
+                                    UserGapAttributes(
                                         type = annotationType.string,
                                         purposeOfStay = purposeOfStay,
                                         transportMode = trackMode,
@@ -120,13 +120,13 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
 
                 // A plain gap creates a new annotation.
                 if (story.isGap) {
-                    listener?.onUserFentaLiaSaved(userFentaLia)
+                    listener?.onUserGapSaved(userGap)
                 }
 
                 // An existing annotation is updated under the story's uuid. These two checks are
                 // independent, so a story matching neither only closes the dialog.
-                if (story.isUserFentaLia) {
-                    listener?.onUserFentaLiaUpdated(story.uuid, userFentaLia)
+                if (story.isUserGap) {
+                    listener?.onUserGapUpdated(story.uuid, userGap)
                 }
                 // Runs after save whatever the story kind, just as on cancel.
                 listener?.onDialogClosed()
@@ -141,7 +141,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
      */
     private fun isInputValid(): Boolean {
         val hasTimes = getDepartureTimeText().isNotEmpty() && getArrivalTimeText().isNotEmpty()
-        val typeValue = if (annotationType == UserFentaLiaType.TRACK) trackMode else purposeOfStay
+        val typeValue = if (annotationType == UserGapType.TRACK) trackMode else purposeOfStay
         val hasType = !typeValue.isNullOrEmpty()
         return hasTimes && hasType
     }
@@ -268,7 +268,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
         stayText.setTextColor(unselected)
         // Type is switched before the validity check, so the save button reflects the newly
         // required field.
-        annotationType = UserFentaLiaType.TRACK
+        annotationType = UserGapType.TRACK
         transportModeLayout.root.visibility = View.VISIBLE
         purposeOfStayLayout.root.visibility = View.GONE
         updateSaveButton(isInputValid())
@@ -293,7 +293,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
         stayText.setTextColor(selected)
         trackLayout.setBackgroundResource(R.color.palette_transparent)
         trackText.setTextColor(unselected)
-        annotationType = UserFentaLiaType.STAY
+        annotationType = UserGapType.STAY
         purposeOfStayLayout.root.visibility = View.VISIBLE
         transportModeLayout.root.visibility = View.GONE
         updateSaveButton(isInputValid())
@@ -392,7 +392,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
                 String.format("%s (%s)", label.name, getString(R.string.dialog_selected))
             }
         val purposes = storyline.purposes.toList()
-        val dialog = ReminderReceiver.newInstance(purposeLabel, purposes, story)
+        val dialog = PurposePickerDialog.newInstance(purposeLabel, purposes, story)
         showSelectionDialog(dialog, this)
     }
 
@@ -409,7 +409,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
 
         // An existing annotation gets real text, so it is valid at once. A gap only gets hints,
         // the text stays empty, and save stays disabled until both times are picked.
-        if (story.isUserFentaLia) {
+        if (story.isUserGap) {
             departureTimePicker.setText(departureTime)
             arrivalTimePicker.setText(arrivalTime)
         } else {
@@ -489,7 +489,7 @@ class FentaLiaDialogFragment : DialogFragment(), StoryChangeListener {
      */
     override fun onStoryChanged(story: Story) {
         this.story = story
-        if (annotationType == UserFentaLiaType.TRACK) {
+        if (annotationType == UserGapType.TRACK) {
             label = story.toMode(requireContext(), storyline.modes)
             trackMode = story.mode.toString()
             setupTrackMode()

@@ -1,14 +1,14 @@
-package app.fentalia
+package app.gap
 
-import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLia
+import de.solvaren.solvaren.network.models.user.userGap.UserGap
 
 /** What the dialogs that fill a gap report to the screen that opened them. */
 interface UserGapListener {
     /** A new entry for a gap. */
-    fun onUserFentaLiaSaved(userFentaLia: UserFentaLia)
+    fun onUserGapSaved(userGap: UserGap)
 
     /** A changed entry the user added before, by its story's [uuid]. */
-    fun onUserFentaLiaUpdated(uuid: String, userFentaLia: UserFentaLia)
+    fun onUserGapUpdated(uuid: String, userGap: UserGap)
 
     /** The dialog was closed, saved or not. */
     fun onDialogClosed() = Unit

@@ -15,7 +15,7 @@ import no.toi.spor.R;
  * Holds the start and end station text fields with their TextInputLayout wrappers. The root is
  * exposed through rootLayout.
  */
-public final class UserFentaLiaStationBinding {
+public final class UserGapStationBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,7 +34,7 @@ public final class UserFentaLiaStationBinding {
   @NonNull
   public final LinearLayout rootLayout;
 
-  private UserFentaLiaStationBinding(@NonNull LinearLayout rootView,
+  private UserGapStationBinding(@NonNull LinearLayout rootView,
       @NonNull TextInputEditText endStationEdit, @NonNull TextInputLayout endStationLayout,
       @NonNull TextInputEditText startStationEdit, @NonNull TextInputLayout startStationLayout,
       @NonNull LinearLayout rootLayout) {
@@ -47,7 +47,7 @@ public final class UserFentaLiaStationBinding {
   }
 
   @NonNull
-  public static UserFentaLiaStationBinding bind(@NonNull View rootView) {
+  public static UserGapStationBinding bind(@NonNull View rootView) {
     int id;
     // Checked in order: end edit, end layout, start edit, start layout. The first null ends the
     // lookups, and id keeps that view's ID for the message.
@@ -80,7 +80,7 @@ public final class UserFentaLiaStationBinding {
       // before the constructor runs.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      return new UserFentaLiaStationBinding((LinearLayout) rootView, endStationEdit,
+      return new UserGapStationBinding((LinearLayout) rootView, endStationEdit,
           endStationLayout, startStationEdit, startStationLayout, rootLayout);
     }
     // Reached only by a break, never after all four lookups succeed.

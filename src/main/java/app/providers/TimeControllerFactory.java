@@ -5,16 +5,16 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import time.TimeController;
 
-public final class LoggerFactory implements Provider {
+public final class TimeControllerFactory implements Provider {
 
     private final AppModule module;
 
-    public LoggerFactory(AppModule appModule) {
+    public TimeControllerFactory(AppModule appModule) {
         this.module = appModule;
     }
 
-    public static LoggerFactory create(AppModule appModule) {
-        return new LoggerFactory(appModule);
+    public static TimeControllerFactory create(AppModule appModule) {
+        return new TimeControllerFactory(appModule);
     }
 
     public static TimeController provide(AppModule appModule) {

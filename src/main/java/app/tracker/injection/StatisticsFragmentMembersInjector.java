@@ -14,36 +14,36 @@ import session.Session;
  * Each method writes one dependency straight into a StatisticsFragment field. That class is in
  * this package, so its fields need at least package access.
  */
-public final class TrackerMembersInjector {
+public final class StatisticsFragmentMembersInjector {
 
     /**
      * None of these methods checks for null, so a null argument leaves the field null.
      */
-    public static void injectUserSession(StatisticsFragment statisticsFragment, BluetoothStateMonitor bluetoothStateMonitor) {
+    public static void injectBleManager(StatisticsFragment statisticsFragment, BluetoothStateMonitor bluetoothStateMonitor) {
         statisticsFragment.bleManager = bluetoothStateMonitor;
     }
 
-    public static void injectDeviceStore(StatisticsFragment statisticsFragment, BuildInfo buildInfo) {
+    public static void injectBuildManager(StatisticsFragment statisticsFragment, BuildInfo buildInfo) {
         statisticsFragment.buildManager = buildInfo;
     }
 
-    public static void injectConfig(StatisticsFragment statisticsFragment, MarkerImageLoader markerImageLoader) {
+    public static void injectImageManager(StatisticsFragment statisticsFragment, MarkerImageLoader markerImageLoader) {
         statisticsFragment.imageManager = markerImageLoader;
     }
 
-    public static void injectClock(StatisticsFragment statisticsFragment, Session session) {
+    public static void injectTrackingManager(StatisticsFragment statisticsFragment, Session session) {
         statisticsFragment.trackingManager = session;
     }
 
-    public static void injectNetwork(StatisticsFragment statisticsFragment, TrackerManager trackerManager) {
+    public static void injectTrackerManager(StatisticsFragment statisticsFragment, TrackerManager trackerManager) {
         statisticsFragment.trackerManager = trackerManager;
     }
 
-    public static void injectCallbacks(StatisticsFragment statisticsFragment, ViewModelProvider.Factory factory) {
+    public static void injectViewModelFactory(StatisticsFragment statisticsFragment, ViewModelProvider.Factory factory) {
         statisticsFragment.viewModelFactory = factory;
     }
 
-    public static void injectListener(StatisticsFragment statisticsFragment, WebBrowserManager webBrowserManager) {
+    public static void injectWebBrowserManager(StatisticsFragment statisticsFragment, WebBrowserManager webBrowserManager) {
         statisticsFragment.webBrowserManager = webBrowserManager;
     }
 }

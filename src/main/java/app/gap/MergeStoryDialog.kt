@@ -1,4 +1,4 @@
-package app.fentalia
+package app.gap
 
 import android.app.Dialog
 import android.os.Bundle
@@ -13,13 +13,13 @@ import no.toi.spor.R
  * marked so, goes to the target fragment, a [StoryChangeListener]. In the experimental UI a story
  * already marked misdetected or merged is locked, and the dialog only says so.
  */
-class FentaLiaDialog : DialogFragment() {
+class MergeStoryDialog : DialogFragment() {
 
     companion object {
         private const val KEY_STORY = "key_story"
         private const val KEY_LOCKED = "key_locked"
 
-        fun newInstance(story: Story, buildManager: BuildInfo): FentaLiaDialog = FentaLiaDialog().apply {
+        fun newInstance(story: Story, buildManager: BuildInfo): MergeStoryDialog = MergeStoryDialog().apply {
             arguments = Bundle().apply {
                 putSerializable(KEY_STORY, story)
                 putBoolean(KEY_LOCKED, buildManager.isExperimentalUi() && (story.misdetectedCompletely || story.belongsToPrevious))

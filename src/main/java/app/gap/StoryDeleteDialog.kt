@@ -1,4 +1,4 @@
-package app.fentalia
+package app.gap
 
 import android.app.Dialog
 import android.os.Bundle

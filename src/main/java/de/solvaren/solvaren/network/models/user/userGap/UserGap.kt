@@ -1,17 +1,17 @@
-package de.solvaren.solvaren.network.models.user.userFentaLia
+package de.solvaren.solvaren.network.models.user.userGap
 
 import java.io.Serializable
 
 /** A track or stay the user adds in a gap of the storyline, in the API's data/attributes envelope. */
-data class UserFentaLia(val data: UserFentaLiaData) : Serializable
+data class UserGap(val data: UserGapData) : Serializable
 
-data class UserFentaLiaData(val attributes: UserFentaLiaAttributes) : Serializable
+data class UserGapData(val attributes: UserGapAttributes) : Serializable
 
 /**
- * [type] is a [UserFentaLiaType] string; times are ISO-8601 date-times, [reason] is 1 to 5 and
+ * [type] is a [UserGapType] string; times are ISO-8601 date-times, [reason] is 1 to 5 and
  * the stations are free text.
  */
-data class UserFentaLiaAttributes(
+data class UserGapAttributes(
     val type: String,
     val purposeOfStay: String? = null,
     val reason: Int? = null,
@@ -24,7 +24,7 @@ data class UserFentaLiaAttributes(
     val finishedAtTimezone: String
 ) : Serializable
 
-enum class UserFentaLiaType(val string: String) {
+enum class UserGapType(val string: String) {
     TRACK("track"),
     STAY("stay")
 }

@@ -7,10 +7,9 @@ import app.device.BuildInfo;
 import app.device.TrackerManager;
 
 /**
- * Despite its name, this sets SurveyFragment fields, not view model members. Each value is
- * assigned as given.
+ * Sets SurveyFragment fields. Each value is assigned as given.
  */
-public final class ViewModelMembersInjector {
+public final class SurveyFragmentMembersInjector {
     public static void injectBleManager(SurveyFragment target, BluetoothStateMonitor value) {
         target.bleManager = value;
     }

@@ -1,4 +1,4 @@
-package app.fentalia
+package app.gap
 
 import android.app.TimePickerDialog
 import android.content.Context

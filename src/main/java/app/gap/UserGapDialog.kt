@@ -1,4 +1,4 @@
-package app.fentalia
+package app.gap
 
 import android.app.Dialog
 import android.content.Context
@@ -26,16 +26,16 @@ import app.storyline.Storyline
 
 import de.solvaren.solvaren.network.models.commons.Label
 import de.solvaren.solvaren.network.models.storyline.Story
-import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLia
-import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLiaAttributes
-import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLiaData
-import de.solvaren.solvaren.network.models.user.userFentaLia.UserFentaLiaType
+import de.solvaren.solvaren.network.models.user.userGap.UserGap
+import de.solvaren.solvaren.network.models.user.userGap.UserGapAttributes
+import de.solvaren.solvaren.network.models.user.userGap.UserGapData
+import de.solvaren.solvaren.network.models.user.userGap.UserGapType
 
 import javax.inject.Inject
 
 import no.toi.spor.R
 
-class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
+class UserGapDialog : DialogFragment(), StoryChangeListener {
     private lateinit var story: Story
     private lateinit var label: Label
     private lateinit var storyline: Storyline
@@ -48,8 +48,8 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
     private lateinit var alertDialog: AlertDialog
 
     companion object Factory {
-        fun newInstance(label: Label, story: Story, storyline: Storyline): UserFentaLiaDialog {
-            val instance = UserFentaLiaDialog()
+        fun newInstance(label: Label, story: Story, storyline: Storyline): UserGapDialog {
+            val instance = UserGapDialog()
             val args = Bundle()
             args.putSerializable("key_label", label)
             args.putSerializable("key_story", story.copy())
@@ -65,7 +65,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppComponentHolder.component().injectUserFentaLiaDialog(this)
+        AppComponentHolder.component().injectUserGapDialog(this)
         arguments?.let {
             label = it.getSerializable("key_label") as Label
             story = it.getSerializable("key_story") as Story
@@ -112,8 +112,8 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
                 // A gap produces a new annotation, while an existing annotation is updated by the
                 // story's uuid. If neither flag is set, nothing is sent, but the closed callback
                 // still fires.
-                if (story.isGap) callbackListener?.onUserFentaLiaSaved(annotation)
-                if (story.isUserFentaLia) callbackListener?.onUserFentaLiaUpdated(story.uuid, annotation)
+                if (story.isGap) callbackListener?.onUserGapSaved(annotation)
+                if (story.isUserGap) callbackListener?.onUserGapUpdated(story.uuid, annotation)
                 callbackListener?.onDialogClosed()
             }
             .setNegativeButton(R.string.cancel) { _, _ -> callbackListener?.onDialogClosed() }
@@ -124,11 +124,11 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
      * Empty times or stations can only reach here if save was enabled, which checkFormValid
      * prevents.
      */
-    private fun buildAnnotation(): UserFentaLia {
-        return UserFentaLia(
-            UserFentaLiaData(
-                UserFentaLiaAttributes(
-                    UserFentaLiaType.TRACK.string,
+    private fun buildAnnotation(): UserGap {
+        return UserGap(
+            UserGapData(
+                UserGapAttributes(
+                    UserGapType.TRACK.string,
                     null,
                     reason,
                     mode,
@@ -243,7 +243,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
                     dialogTitle = title,
                     labels = storyline.modes.toList(),
                     story = story),
-                listener = this@UserFentaLiaDialog
+                listener = this@UserGapDialog
             )
         }
         binding.gapLinearLayout.setOnClickListener {
@@ -253,7 +253,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
         // A story that already has a mode adopts it. The mode text is moved to the right of the
         // now visible icon and drawn in normal weight.
         if (story.mode != null) {
-            this@UserFentaLiaDialog.mode = story.mode!!
+            this@UserGapDialog.mode = story.mode!!
             transportIcon.visibility = View.VISIBLE
             transportModeText.apply {
                 val tv = layoutParams as RelativeLayout.LayoutParams
@@ -324,7 +324,7 @@ class UserFentaLiaDialog : DialogFragment(), StoryChangeListener {
 
             // Stories that are already annotated get their times as text, so they pass validation
             // at once. Plain gaps only show the story's range as a hint.
-            if (story.isUserFentaLia) {
+            if (story.isUserGap) {
                 departureLabel.text = departureTime
                 arrivalLabel.text = arrivalTime
             } else {
