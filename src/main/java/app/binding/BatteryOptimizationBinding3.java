@@ -59,25 +59,25 @@ public final class BatteryOptimizationBinding3 {
     // view.
     missingId: {
       id = R.id.battery_optimization_right_arrow;
-      ImageView rightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView rightArrow = ViewBindings.findChildViewById(rootView, id);
       if (rightArrow == null) {
         break missingId;
       }
 
       id = R.id.battery_optimization_text_entry;
-      AppCompatTextView textEntry = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView textEntry = ViewBindings.findChildViewById(rootView, id);
       if (textEntry == null) {
         break missingId;
       }
 
       id = R.id.battery_optimization_text_entry_detail;
-      AppCompatTextView textEntryDetail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView textEntryDetail = ViewBindings.findChildViewById(rootView, id);
       if (textEntryDetail == null) {
         break missingId;
       }
 
       id = R.id.buttonContainer;
-      RelativeLayout buttonContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }

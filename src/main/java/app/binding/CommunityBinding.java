@@ -112,7 +112,7 @@ public final class CommunityBinding {
         // id is reassigned before every lookup. A step that skipped the assignment would leave the
         // previous id in the error message.
         int id = R.id.banner_layout;
-        final LinearLayout bannerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        final LinearLayout bannerLayout = ViewBindings.findChildViewById(rootView, id);
 
         if (bannerLayout != null) {
             id = R.id.battery_optimization_warning_layout;
@@ -128,7 +128,7 @@ public final class CommunityBinding {
                     LinearLayoutBinding.bind(batteryOptimizationWarningView);
                 id = R.id.content_container;
 
-                final LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                final LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
 
                 if (contentContainer != null) {
                     id = R.id.date_range_picker_container;
@@ -136,7 +136,7 @@ public final class CommunityBinding {
                     // A view under date_range_picker_container of another class throws
                     // ClassCastException here, before the null check runs.
                     final FrameLayout dateRangePickerContainer =
-                        (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                        ViewBindings.findChildViewById(rootView, id);
 
                     if (dateRangePickerContainer != null) {
                         id = R.id.emissions_layout;
@@ -193,7 +193,7 @@ public final class CommunityBinding {
                                                                 AverageMeImageComparisonBinding.bind(savedEmissionsLayoutView);
                                                         id = R.id.swipe_refresh;
                                                         final SwipeRefreshLayout swipeRefresh =
-                                                                (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                ViewBindings.findChildViewById(rootView, id);
                                                         if (swipeRefresh != null) {
                                                             id = R.id.title_appbar_layout;
                                                             final var titleAppbarLayoutView = ViewBindings.findChildViewById(rootView, id);

@@ -36,7 +36,7 @@ public final class CrashReportsBinding2 {
     int id;
     missingId: {
       id = R.id.crashReportsSwitch;
-      SwitchCompat crashReportsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat crashReportsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (crashReportsSwitch == null) {
         break missingId;
       }

@@ -102,7 +102,7 @@ public final class EditStationDialogContentBinding {
       StartStationBinding binding_startStationLayout = StartStationBinding.bind(startStationLayout);
 
       id = R.id.edit_transport_title;
-      TextView transportTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView transportTitle = ViewBindings.findChildViewById(rootView, id);
       if (transportTitle == null) {
         break missingId;
       }

@@ -58,13 +58,13 @@ public final class PowerSaveModeOnboardingBinding {
     // Buttons are checked in order. If both are missing, only power_save_mode_button is reported.
     missingId: {
       id = R.id.power_save_mode_button;
-      MaterialButton powerSaveModeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton powerSaveModeButton = ViewBindings.findChildViewById(rootView, id);
       if (powerSaveModeButton == null) {
         break missingId;
       }
 
       id = R.id.skip_power_save_mode_button;
-      MaterialButton skipPowerSaveModeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton skipPowerSaveModeButton = ViewBindings.findChildViewById(rootView, id);
       if (skipPowerSaveModeButton == null) {
         break missingId;
       }

@@ -72,47 +72,47 @@ public final class RouteSummaryBinding {
         {
             // The extra braces only scope each local variable and change no behavior.
             final AppCompatTextView distance =
-                (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                ViewBindings.findChildViewById(rootView, id);
             if (distance != null) {
                 id = R.id.distance_duration_container;
                 {
                     final LinearLayout distanceDurationContainer =
-                        (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                        ViewBindings.findChildViewById(rootView, id);
                     if (distanceDurationContainer != null) {
                         id = R.id.duration;
                         {
                             final AppCompatTextView duration =
-                                (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                ViewBindings.findChildViewById(rootView, id);
                             if (duration != null) {
                                 id = R.id.end_station;
                                 {
                                     final AppCompatTextView endStation =
-                                        (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                        ViewBindings.findChildViewById(rootView, id);
                                     if (endStation != null) {
                                         id = R.id.mode_name;
                                         {
                                             final AppCompatTextView modeName =
-                                                (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                                ViewBindings.findChildViewById(rootView, id);
                                             if (modeName != null) {
                                                 id = R.id.mode_start_time_container;
                                                 {
                                                     final LinearLayout modeStartTimeContainer =
-                                                        (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                        ViewBindings.findChildViewById(rootView, id);
                                                     if (modeStartTimeContainer != null) {
                                                         id = R.id.start_station;
                                                         {
                                                             final AppCompatTextView startStation =
-                                                                (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                ViewBindings.findChildViewById(rootView, id);
                                                             if (startStation != null) {
                                                                 id = R.id.station_container;
                                                                 {
                                                                     final LinearLayout stationContainer =
-                                                                        (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                                        ViewBindings.findChildViewById(rootView, id);
                                                                     if (stationContainer != null) {
                                                                         id = R.id.time;
                                                                         {
                                                                             final AppCompatTextView time =
-                                                                                (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                                                                ViewBindings.findChildViewById(rootView, id);
                                                                             if (time != null) {
                                                                                 // The root is cast only after all nine children were
                                                                                 // found. A root that is not a RelativeLayout throws

@@ -120,7 +120,7 @@ public final class StatisticsBinding {
     // first failure in a nested bind, decides which ID the exception names.
     missingId: {
       id = R.id.banner_layout;
-      LinearLayout bannerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout bannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;
       }
@@ -135,13 +135,13 @@ public final class StatisticsBinding {
       LinearLayoutBinding binding_batteryOptimizationWarning = LinearLayoutBinding.bind(batteryOptimizationWarning);
 
       id = R.id.content_container;
-      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.date_range_picker_container;
-      FrameLayout dateRangePickerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dateRangePickerContainer = ViewBindings.findChildViewById(rootView, id);
       if (dateRangePickerContainer == null) {
         break missingId;
       }
@@ -204,7 +204,7 @@ public final class StatisticsBinding {
       id = R.id.swipe_refresh;
       // The cast throws ClassCastException if the view with swipe_refresh is not a
       // SwipeRefreshLayout.
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }

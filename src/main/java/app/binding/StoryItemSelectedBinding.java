@@ -113,70 +113,70 @@ public final class StoryItemSelectedBinding {
         int id = R.id.close_button_container;
 
         final LinearLayout closeButtonContainer =
-            (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            ViewBindings.findChildViewById(rootView, id);
         if (closeButtonContainer != null) {
             id = R.id.edit_button_container;
 
             final RelativeLayout editButtonContainer =
-                (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                ViewBindings.findChildViewById(rootView, id);
 
             if (editButtonContainer != null) {
                 id = R.id.edit_button_text;
 
                 final AppCompatTextView editButtonText =
-                    (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                    ViewBindings.findChildViewById(rootView, id);
 
                 if (editButtonText != null) {
                     id = R.id.edit_mode_name;
 
                     final AppCompatTextView editModeName =
-                        (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                        ViewBindings.findChildViewById(rootView, id);
 
                     if (editModeName != null) {
                         id = R.id.feedback_button_container;
 
                         final RelativeLayout feedbackButtonContainer =
-                            (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                            ViewBindings.findChildViewById(rootView, id);
 
                         if (feedbackButtonContainer != null) {
                             id = R.id.feedback_button_text;
 
                             final AppCompatTextView feedbackButtonText =
-                                (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                ViewBindings.findChildViewById(rootView, id);
 
                             if (feedbackButtonText != null) {
                                 id = R.id.feedback_icon;
 
                                 final ImageView feedbackIcon =
-                                    (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                    ViewBindings.findChildViewById(rootView, id);
 
                                 if (feedbackIcon != null) {
                                     id = R.id.merge_button_container;
 
                                     final RelativeLayout mergeButtonContainer =
-                                        (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                        ViewBindings.findChildViewById(rootView, id);
 
                                     if (mergeButtonContainer != null) {
                                         id = R.id.merge_button_text;
 
                                         final AppCompatTextView mergeButtonText =
-                                            (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                            ViewBindings.findChildViewById(rootView, id);
 
                                         if (mergeButtonText != null) {
                                             id = R.id.mode_icon;
 
                                             final ImageView modeIcon =
-                                                (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                                ViewBindings.findChildViewById(rootView, id);
 
                                             if (modeIcon != null) {
                                                 id = R.id.remove_button_container;
                                                 final RelativeLayout removeButtonContainer =
-                                                    (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+                                                    ViewBindings.findChildViewById(rootView, id);
 
                                                 if (removeButtonContainer != null) {
                                                     id = R.id.remove_button_text;
                                                     final AppCompatTextView removeButtonText =
-                                                        (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                                                        ViewBindings.findChildViewById(rootView, id);
 
                                                     if (removeButtonText != null) {
                                                         // The root is cast only after every child was found.

@@ -121,7 +121,7 @@ public final class StorylineBinding {
                 id = R.id.banner_layout;
 
                 final LinearLayout bannerLayout =
-                    (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                    ViewBindings.findChildViewById(rootView, id);
 
                 if (bannerLayout != null) {
                     id = R.id.battery_optimization_warning_layout;
@@ -134,7 +134,7 @@ public final class StorylineBinding {
                         final var batteryOptimizationWarningLayout =
                                 LinearLayoutBinding.bind(batteryOptimizationWarningView);
                         id = R.id.bottomSheet;
-                        final FrameLayout bottomSheet = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                        final FrameLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
                         if (bottomSheet != null) {
                             id = R.id.bottom_sheet_layout;
                             final View bottomSheetLayoutView = ViewBindings.findChildViewById(rootView, id);
@@ -146,7 +146,7 @@ public final class StorylineBinding {
                                 if (bottomSheetShadow != null) {
                                     id = R.id.confirm_fab;
                                     final FloatingActionButton confirmFab =
-                                            (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+                                            ViewBindings.findChildViewById(rootView, id);
                                     if (confirmFab != null) {
                                         id = R.id.enable_ble_layout;
                                         final View enableBleView = ViewBindings.findChildViewById(rootView, id);
@@ -163,7 +163,7 @@ public final class StorylineBinding {
                                                 // This class only stores the MapView and never
                                                 // forwards lifecycle calls to it. Whoever holds the
                                                 // binding has to do that.
-                                                final MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
+                                                final MapView mapView = ViewBindings.findChildViewById(rootView, id);
                                                 if (mapView != null) {
                                                     id = R.id.power_save_mode_warning_layout;
                                                     View powerSaveModeWarningView = ViewBindings.findChildViewById(rootView, id);
@@ -171,7 +171,7 @@ public final class StorylineBinding {
                                                         final RootLayoutBinding powerSaveModeWarningLayout =
                                                                 RootLayoutBinding.bind(powerSaveModeWarningView);
                                                         id = R.id.progress_bar;
-                                                        final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                                        final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
                                                         if (progressBar != null) {
                                                             id = R.id.tracking_off_layout;
                                                             final View trackingOffView = ViewBindings.findChildViewById(rootView, id);

@@ -45,17 +45,17 @@ public final class TotalOverviewBinding {
         // names that exact id rather than the first one.
         int id = R.id.totalOverviewGraphsLayout;
         final LinearLayout totalOverviewGraphsLayout =
-            (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            ViewBindings.findChildViewById(rootView, id);
 
         if (totalOverviewGraphsLayout != null) {
             id = R.id.totalOverviewSelector;
             final SelectorArrowView totalOverviewSelector =
-                (SelectorArrowView) ViewBindings.findChildViewById(rootView, id);
+                ViewBindings.findChildViewById(rootView, id);
 
             if (totalOverviewSelector != null) {
                 id = R.id.totalOverviewSubtitle;
                 final AppCompatTextView totalOverviewSubtitle =
-                        (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+                        ViewBindings.findChildViewById(rootView, id);
                 if (totalOverviewSubtitle != null) {
                     return new TotalOverviewBinding(
                         (LinearLayout) rootView,

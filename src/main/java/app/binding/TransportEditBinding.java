@@ -62,31 +62,31 @@ public final class TransportEditBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.transport_edit_icon;
-      ImageView editIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView editIcon = ViewBindings.findChildViewById(rootView, id);
       if (editIcon == null) {
         break missingId;
       }
 
       id = R.id.transport_edit_layout;
-      LinearLayout editLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout editLayout = ViewBindings.findChildViewById(rootView, id);
       if (editLayout == null) {
         break missingId;
       }
 
       id = R.id.transport_icon;
-      ImageView transportIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView transportIcon = ViewBindings.findChildViewById(rootView, id);
       if (transportIcon == null) {
         break missingId;
       }
 
       id = R.id.transport_mode;
-      AppCompatTextView transportMode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView transportMode = ViewBindings.findChildViewById(rootView, id);
       if (transportMode == null) {
         break missingId;
       }
 
       id = R.id.transportation_mode_title;
-      AppCompatTextView transportationModeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView transportationModeTitle = ViewBindings.findChildViewById(rootView, id);
       if (transportationModeTitle == null) {
         break missingId;
       }

@@ -33,7 +33,7 @@ public final class UserEmailBinding {
     public static UserEmailBinding bind(final View rootView) {
         final var id = R.id.user_email;
         final AppCompatTextView userEmail =
-            (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            ViewBindings.findChildViewById(rootView, id);
         if (userEmail == null) {
             throw new NullPointerException(
                 "Missing required view with ID: "

@@ -51,7 +51,7 @@ public final class WelcomeOnboardingBinding {
     int id;
     missingId: {
       id = R.id.welcome_button;
-      MaterialButton welcomeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton welcomeButton = ViewBindings.findChildViewById(rootView, id);
       if (welcomeButton == null) {
         break missingId;
       }

@@ -34,7 +34,7 @@ public final class WifiTransferBinding {
     public static WifiTransferBinding bind(final View rootView) {
         final var id = R.id.wifiTransferOnlySwitch;
         final SwitchCompat wifiTransferOnlySwitch =
-            (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+            ViewBindings.findChildViewById(rootView, id);
         if (wifiTransferOnlySwitch == null) {
             throw new NullPointerException(
                 "Missing required view with ID: "
