@@ -55,13 +55,13 @@ class BeaconScanner(
     private var cycleMs: Long = ScanConfig.initialCycleMs()
 
     private fun processEddystone(result: ScanResult) {
-        val uuidList: List<ParcelUuid>? = result.scanRecord?.serviceUuids
-        val dataList: ByteArray? = result.scanRecord?.getServiceData(ScanConfig.eddystoneUuid())
-        // The null check comes last only to smart-cast dataList, so isEddystoneFrame receives the
+        val serviceUuids: List<ParcelUuid>? = result.scanRecord?.serviceUuids
+        val serviceData: ByteArray? = result.scanRecord?.getServiceData(ScanConfig.eddystoneUuid())
+        // The null check comes last only to smart-cast serviceData, so isEddystoneFrame receives the
         // nullable value.
-        if (uuidList.isNullOrEmpty() || !uuidList.contains(ScanConfig.eddystoneUuid()) || !BeaconPayloads.isEddystoneFrame(dataList) || dataList == null) return
+        if (serviceUuids.isNullOrEmpty() || !serviceUuids.contains(ScanConfig.eddystoneUuid()) || !BeaconPayloads.isEddystoneFrame(serviceData) || serviceData == null) return
 
-        val eddystone = beaconEventBuilder.buildEddystoneRecord(result, dataList)
+        val eddystone = beaconEventBuilder.buildEddystoneRecord(result, serviceData)
         if (isNewEddystone(eddystone)) {
             eddystones.add(eddystone)
             debugger.log(Debugger.LogCategory.BEACON, "New beacon found: $eddystone")
@@ -76,10 +76,9 @@ class BeaconScanner(
     }
 
     private fun processIBeacon(result: ScanResult) {
-        // 0x004C is Apple's Bluetooth company identifier, used by iBeacon frames
-        val uuidList: ByteArray? = result.scanRecord?.getManufacturerSpecificData(0x004C)
-        val frameList: ByteArray? = result.scanRecord?.bytes
-        if (BeaconPayloads.isIBeaconFrame(uuidList, frameList) && uuidList != null) addIBeacon(beaconEventBuilder.buildIBeaconRecord(result, uuidList))
+        val manufacturerData: ByteArray? = result.scanRecord?.getManufacturerSpecificData(BeaconPayloads.APPLE_COMPANY_ID)
+        val scanRecordBytes: ByteArray? = result.scanRecord?.bytes
+        if (BeaconPayloads.isIBeaconFrame(manufacturerData, scanRecordBytes) && manufacturerData != null) addIBeacon(beaconEventBuilder.buildIBeaconRecord(result, manufacturerData))
     }
 
     // Seeing this iBeacon UUID switches to the active cycle, an Eddystone scan and a wake-up

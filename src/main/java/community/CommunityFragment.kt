@@ -60,7 +60,7 @@ class CommunityFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.On
      * Scoped to the activity, so this instance is shared with other fragments of the same
      * activity. The statistics view model below is scoped to this fragment.
      */
-    private val communityViewModel: TrackingViewModel by lazy {
+    private val trackingViewModel: TrackingViewModel by lazy {
         ViewModelProvider(requireActivity(), viewModelFactory).get(
             TrackingViewModel::class.java
         )
@@ -111,7 +111,7 @@ class CommunityFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.On
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addMapFragment()
+        addDateRangePicker()
         setupToolbar()
         updateTravelSpeedVisibility()
         setupSwipeRefresh()
@@ -168,21 +168,21 @@ class CommunityFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.On
     private fun observeTracking() {
         // Every source runs the same updateWarnings, which re-reads the current value of all
         // sources. A change to any one recomputes every banner.
-        communityViewModel.trackingOff.observe(viewLifecycleOwner, {
+        trackingViewModel.trackingOff.observe(viewLifecycleOwner, {
             updateWarnings()
         })
-        communityViewModel.powerSaveMode.observe(viewLifecycleOwner, {
+        trackingViewModel.powerSaveMode.observe(viewLifecycleOwner, {
             updateWarnings()
         })
 
-        communityViewModel.batteryOptimization.observe(viewLifecycleOwner, {
+        trackingViewModel.batteryOptimization.observe(viewLifecycleOwner, {
             updateWarnings()
         })
 
         // The Bluetooth sources are only observed when this returns true. updateBleWarning applies
         // the same check and otherwise hides both Bluetooth banners.
         if (buildManager.isCrashReportingEnabled()) {
-            communityViewModel.blePermission.observe(viewLifecycleOwner, {
+            trackingViewModel.blePermission.observe(viewLifecycleOwner, {
                 updateWarnings()
             })
             bleManager.bluetoothEnabledState.observe(viewLifecycleOwner, {
@@ -251,12 +251,12 @@ class CommunityFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.On
             if (statisticsViewModel.isTravelSpeedEnabled()) View.VISIBLE else View.GONE
     }
 
-    private fun addMapFragment() {
-        val mapFragment = DateRangePickerFragment()
+    private fun addDateRangePicker() {
+        val dateRangePicker = DateRangePickerFragment()
         val transaction = childFragmentManager.beginTransaction()
         // replace removes any fragment already in the container, so calling this again leaves a
         // single picker.
-        transaction.replace(binding.dateRangePickerContainer.id, mapFragment).commit()
+        transaction.replace(binding.dateRangePickerContainer.id, dateRangePicker).commit()
     }
 
     private fun setupSwipeRefresh() {
@@ -272,21 +272,21 @@ class CommunityFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.On
         // The activity is captured once, at setup time, and reused by every later click.
         val activity = requireActivity()
         binding.trackingOffLayout.root.setOnClickListener {
-            communityViewModel.enableTracking(activity)
+            trackingViewModel.enableTracking(activity)
         }
     }
 
     private fun setupPowerSaveClick() {
         val activity = requireActivity()
         binding.powerSaveModeWarningLayout.root.setOnClickListener {
-            communityViewModel.openPowerSaveSettings(activity)
+            trackingViewModel.openPowerSaveSettings(activity)
         }
     }
 
     private fun setupBatteryOptimizationClick() {
         val activity = requireActivity()
         binding.batteryOptimizationWarningLayout.root.setOnClickListener {
-            communityViewModel.openBatteryOptimizationSettings(activity, binding.root)
+            trackingViewModel.openBatteryOptimizationSettings(activity, binding.root)
         }
     }
 
@@ -300,7 +300,7 @@ class CommunityFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.On
     private fun setupGrantBleClick() {
         val activity = requireActivity()
         binding.grantBlePermissionLayout.root.setOnClickListener {
-            communityViewModel.requestBlePermission(activity)
+            trackingViewModel.requestBlePermission(activity)
         }
     }
 
@@ -318,7 +318,7 @@ class CommunityFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.On
     private fun updateWarnings() {
         // Tracking off takes precedence: only its banner shows and all others are hidden. null
         // counts as not off.
-        if (communityViewModel.trackingOff.value == true) {
+        if (trackingViewModel.trackingOff.value == true) {
             binding.trackingOffLayout.root.visibility = View.VISIBLE
             binding.powerSaveModeWarningLayout.root.visibility = View.GONE
             binding.batteryOptimizationWarningLayout.root.visibility = View.GONE
@@ -328,11 +328,11 @@ class CommunityFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.On
             binding.trackingOffLayout.root.visibility = View.GONE
 
             // No value yet counts as false, so the banner stays hidden until a value arrives.
-            val isPowerSaveMode = communityViewModel.powerSaveMode.value ?: false
+            val isPowerSaveMode = trackingViewModel.powerSaveMode.value ?: false
             binding.powerSaveModeWarningLayout.root.visibility =
                 if (isPowerSaveMode) View.VISIBLE else View.GONE
 
-            val isBatteryOptimization = communityViewModel.batteryOptimization.value ?: false
+            val isBatteryOptimization = trackingViewModel.batteryOptimization.value ?: false
             binding.batteryOptimizationWarningLayout.root.visibility =
                 if (isBatteryOptimization) View.VISIBLE else View.GONE
 
@@ -347,7 +347,7 @@ class CommunityFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.On
             binding.enableBleLayout.root.visibility =
                 if (bleManager.bluetoothEnabledState.value == false) View.VISIBLE else View.GONE
 
-            val blePermission = communityViewModel.blePermission.value ?: false
+            val blePermission = trackingViewModel.blePermission.value ?: false
             val hasEnableBleResult = bleManager.enableRequestResult.value ?: false
 
             // Shown when permission is false or unknown and no enable-request result has been

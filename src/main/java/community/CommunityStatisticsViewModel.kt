@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.ApiError
 import api.ApiResult
-import api.SettingsService
+import api.StatisticsService
 import app.device.BuildInfo
 import de.solvaren.solvaren.network.models.statistics.CommunityStatistics
 import de.solvaren.solvaren.network.models.statistics.StatisticEntity
@@ -17,7 +17,7 @@ import repository.CommunityRepository
 
 /** The user's statistics next to the community's for the date range picked on the community screen. */
 class CommunityStatisticsViewModel(
-    private val settingsService: SettingsService,
+    private val statisticsService: StatisticsService,
     private val communityRepository: CommunityRepository,
     private val buildManager: BuildInfo
 ) : ViewModel() {
@@ -58,7 +58,7 @@ class CommunityStatisticsViewModel(
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
             mutableLoading.value = true
-            val user = settingsService.fetchStatistics(range)
+            val user = statisticsService.fetchStatistics(range)
             val community = communityRepository.fetchCommunityStatistics(range)
             if (user is ApiResult.Success && community is ApiResult.Success) {
                 mutableStatistics.value = CommunityStatistics(

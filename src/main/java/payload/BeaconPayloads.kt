@@ -19,7 +19,7 @@ object BeaconPayloads {
     private const val EDDYSTONE_EID_FRAME: Byte = 0x30
     private const val EDDYSTONE_EID_LENGTH = 10
 
-    private const val APPLE_COMPANY_ID = 0x004C
+    const val APPLE_COMPANY_ID = 0x004C
     private const val IBEACON_TYPE: Byte = 0x02
     private const val IBEACON_DATA_LENGTH: Byte = 0x15
     private const val IBEACON_LENGTH = 23

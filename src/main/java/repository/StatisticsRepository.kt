@@ -1,7 +1,7 @@
 package repository
 
 import api.ApiResult
-import api.SettingsService
+import api.StatisticsService
 import api.TrackerApi
 import api.apiCall
 import de.solvaren.solvaren.network.models.statistics.Statistic
@@ -9,7 +9,7 @@ import di.AppComponentHolder
 import javax.inject.Inject
 
 /** Fetches the user's statistics of a date range from the API. */
-class StatisticsRepository : SettingsService {
+class StatisticsRepository : StatisticsService {
 
     @Inject
     lateinit var trackerApi: TrackerApi

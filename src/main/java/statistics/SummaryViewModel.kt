@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.ApiError
 import api.ApiResult
-import api.SettingsService
+import api.StatisticsService
 import app.device.BuildInfo
 import de.solvaren.solvaren.network.models.statistics.StatisticAttribute
 import de.solvaren.solvaren.network.models.statistics.StatisticEntity
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * summary and records, and its CO2 attribute for the emissions per mode.
  */
 class SummaryViewModel(
-    private val settingsService: SettingsService,
+    private val statisticsService: StatisticsService,
     private val buildManager: BuildInfo
 ) : ViewModel() {
 
@@ -61,7 +61,7 @@ class SummaryViewModel(
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
             mutableLoading.value = true
-            when (val result = settingsService.fetchStatistics(range)) {
+            when (val result = statisticsService.fetchStatistics(range)) {
                 is ApiResult.Success -> {
                     val entity = StatisticEntity(appContext, result.value)
                     // The entity goes first: the attribute's observer reads the entity's modes.

@@ -1,7 +1,7 @@
 package statistics
 
 import api.ApiResult
-import api.SettingsService
+import api.StatisticsService
 import app.device.BuildInfo
 import de.solvaren.solvaren.exceptions.ApiException
 import de.solvaren.solvaren.network.models.statistics.Statistic
@@ -21,7 +21,7 @@ class SummaryViewModelTest {
     private val application = RuntimeEnvironment.getApplication()
     private val buildInfo = BuildInfo(application, SolvaRenProxy(application))
 
-    private class FakeService(val result: ApiResult<Statistic>) : SettingsService {
+    private class FakeService(val result: ApiResult<Statistic>) : StatisticsService {
         val ranges = mutableListOf<String>()
 
         override suspend fun fetchStatistics(dateRange: String): ApiResult<Statistic> {

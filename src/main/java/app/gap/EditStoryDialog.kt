@@ -11,7 +11,7 @@ import di.AppComponentHolder
 import app.binding.EditStationDialogContentBinding
 import app.device.BuildInfo
 import app.device.MarkerImageLoader
-import app.storyline.Storyline as StorylineCollection
+import app.storyline.Storyline
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.solvaren.solvaren.network.models.commons.Label
 import de.solvaren.solvaren.network.models.storyline.Story
@@ -21,7 +21,7 @@ import no.toi.spor.R
 class EditStoryDialog : DialogFragment(), StoryChangeListener {
 
     companion object {
-        fun newInstance(label: Label, story: Story, storyline: StorylineCollection): EditStoryDialog {
+        fun newInstance(label: Label, story: Story, storyline: Storyline): EditStoryDialog {
             val dialog = EditStoryDialog()
             val bundle = Bundle()
             bundle.putSerializable("key_label", label)
@@ -42,7 +42,7 @@ class EditStoryDialog : DialogFragment(), StoryChangeListener {
 
     private lateinit var story: Story
     private lateinit var label: Label
-    private lateinit var storyline: StorylineCollection
+    private lateinit var storyline: Storyline
 
     private lateinit var binding: EditStationDialogContentBinding
 
@@ -58,7 +58,7 @@ class EditStoryDialog : DialogFragment(), StoryChangeListener {
         val bundle = arguments ?: return // If bundle is null, there is no point in proceeding
         this.label = bundle.getSerializable("key_label") as Label
         this.story = bundle.getSerializable("key_story") as Story
-        this.storyline = bundle.getSerializable("key_storyline") as StorylineCollection
+        this.storyline = bundle.getSerializable("key_storyline") as Storyline
     }
 
     override fun onStoryChanged(story: Story) {

@@ -18,7 +18,7 @@ import app.binding.PurposeOfStayBinding
 import app.binding.TransportModeBinding
 import app.device.MarkerImageLoader
 import di.AppComponentHolder
-import app.storyline.Storyline as StorylineCollection
+import app.storyline.Storyline
 import util.DateFormatter
 import java.time.LocalTime
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -39,7 +39,7 @@ class GapDialogFragment : DialogFragment(), StoryChangeListener {
 
     private lateinit var label: Label
     private lateinit var story: Story
-    private lateinit var storyline: StorylineCollection
+    private lateinit var storyline: Storyline
 
     private lateinit var binding: AddItemDialogBinding
 
@@ -51,7 +51,7 @@ class GapDialogFragment : DialogFragment(), StoryChangeListener {
     private var purposeOfStay: String? = null
 
     companion object {
-        fun newInstance(label: Label, story: Story, storyline: StorylineCollection): GapDialogFragment {
+        fun newInstance(label: Label, story: Story, storyline: Storyline): GapDialogFragment {
             val fragment = GapDialogFragment()
             val args = Bundle()
             args.putSerializable("key_label", label)
@@ -74,7 +74,7 @@ class GapDialogFragment : DialogFragment(), StoryChangeListener {
         val bundle = arguments ?: return
         label = bundle.getSerializable("key_label") as Label
         story = bundle.getSerializable("key_story") as Story
-        storyline = bundle.getSerializable("key_storyline") as StorylineCollection
+        storyline = bundle.getSerializable("key_storyline") as Storyline
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

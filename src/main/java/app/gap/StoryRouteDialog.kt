@@ -9,7 +9,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.solvaren.solvaren.network.models.storyline.Story
 import no.toi.spor.R
 import util.DateFormatter
-import util.DurationFormatter
+import util.DistanceFormatter
 
 /** Shows a story's route: its times, duration and length, and its line and stations if it has them. */
 class StoryRouteDialog : DialogFragment() {
@@ -29,7 +29,7 @@ class StoryRouteDialog : DialogFragment() {
                 R.string.storyline_time_range, DateFormatter.formatTime(story.startedAt), DateFormatter.formatTime(story.finishedAt)
             )
             duration.text = DateFormatter.formatTimeRange(story.startedAt, story.finishedAt)
-            distance.text = DurationFormatter.format(story.length)
+            distance.text = DistanceFormatter.format(story.length)
             distance.isVisible = story.isTrack
             modeName.text = story.lineNumber?.let { getString(R.string.storyline_line, it) }
             modeName.isVisible = story.lineNumber != null

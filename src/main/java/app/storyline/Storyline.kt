@@ -25,7 +25,7 @@ class Storyline(
         get() = stories.count { it.isTrack }
 
     /** The length travelled in the day's tracks, in metres; the summary shows it next to the count. */
-    val duration: Double
+    val distance: Double
         get() = stories.filter { it.isTrack }.sumOf { it.length }
 
     /** [uuid] is a story's uuid, which is also its id on the map. */

@@ -53,7 +53,7 @@ import permission.AppClock
 import tracking.TrackingViewModel
 import util.ConfirmDialog
 import util.DateFormatter
-import util.DurationFormatter
+import util.DistanceFormatter
 import app.viewmodel.StorylineAdapter
 import java.time.ZonedDateTime
 
@@ -335,7 +335,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
 
     private fun bindStorylinePeek(storyline: Storyline) {
         binding.bottomSheetLayout.peekStorylineBinding.apply {
-            peekDistance.text = DurationFormatter.format(storyline.duration)
+            peekDistance.text = DistanceFormatter.format(storyline.distance)
             // The track count both picks the plural form and fills its placeholder.
             peekCount.text = resources.getQuantityString(R.plurals.tracks_count, storyline.trackCount, storyline.trackCount)
             peekDuration.text = DateFormatter.formatDate(storyline.date)
@@ -645,7 +645,7 @@ class StorylineFragment : Fragment(), BottomSheetState.BottomSheetStateListener,
             endStation.setTextColor(label.color.value)
             time.text = formatStoryTimeRange(story)
             duration.text = DateFormatter.formatTimeRange(story.startedAt, story.finishedAt)
-            distance.text = DurationFormatter.format(story.length)
+            distance.text = DistanceFormatter.format(story.length)
             // Distance is shown only for tracks.
             distance.isVisible = story.isTrack
         }

@@ -18,7 +18,7 @@ import de.solvaren.solvaren.network.models.storyline.Story
 import navigation.StoryActionListener
 import no.toi.spor.R
 import util.DateFormatter
-import util.DurationFormatter
+import util.DistanceFormatter
 
 /**
  * The day's stories in the bottom sheet, one row each, and a footer row while there is a footer
@@ -162,7 +162,7 @@ class StorylineAdapter(
             R.string.storyline_time_range, DateFormatter.formatTime(story.startedAt), DateFormatter.formatTime(story.finishedAt)
         )
         duration.text = DateFormatter.formatTimeRange(story.startedAt, story.finishedAt)
-        distance.text = DurationFormatter.format(story.length)
+        distance.text = DistanceFormatter.format(story.length)
         distance.isVisible = story.isTrack
         startStation.text = story.startStationName
         endStation.text = story.endStationName

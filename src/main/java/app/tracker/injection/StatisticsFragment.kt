@@ -71,7 +71,7 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
      * Activity-scoped, so tracking flags are shared with other fragments of the same activity;
      * summaryViewModel below lives and dies with this fragment.
      */
-    private val statisticsViewModel: TrackingViewModel by lazy {
+    private val trackingViewModel: TrackingViewModel by lazy {
         ViewModelProvider(requireActivity(), viewModelFactory).get(TrackingViewModel::class.java)
     }
 
@@ -86,7 +86,7 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
         // requireActivity cannot throw; clicks reuse that instance.
         val activity = requireActivity()
         binding.trackingOffLayout.root.setOnClickListener {
-            statisticsViewModel.enableTracking(activity)
+            trackingViewModel.enableTracking(activity)
         }
     }
 
@@ -153,9 +153,9 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
     private fun updateBannerVisibility() {
         // True means tracking is off. Then only the tracking-off banner shows and every other
         // warning is hidden; otherwise each warning follows its own flag.
-        val locationPermissionGranted = statisticsViewModel.trackingOff.value == true
+        val isTrackingOff = trackingViewModel.trackingOff.value == true
 
-        if (locationPermissionGranted) {
+        if (isTrackingOff) {
             binding.trackingOffLayout.root.visibility = View.VISIBLE
             binding.powerSaveModeWarningLayout.root.visibility = View.GONE
             binding.batteryOptimizationWarningLayout.root.visibility = View.GONE
@@ -163,8 +163,8 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
             binding.grantBlePermissionLayout.root.visibility = View.GONE
         } else {
             binding.trackingOffLayout.root.visibility = View.GONE
-            binding.powerSaveModeWarningLayout.root.visibility = if (statisticsViewModel.powerSaveMode.value == true) View.VISIBLE else View.GONE
-            binding.batteryOptimizationWarningLayout.root.visibility = if (statisticsViewModel.batteryOptimization.value == true) View.VISIBLE else View.GONE
+            binding.powerSaveModeWarningLayout.root.visibility = if (trackingViewModel.powerSaveMode.value == true) View.VISIBLE else View.GONE
+            binding.batteryOptimizationWarningLayout.root.visibility = if (trackingViewModel.batteryOptimization.value == true) View.VISIBLE else View.GONE
             updateBleWarning()
         }
         // The banner text is refreshed on every flag change, even when the banner is hidden.
@@ -181,7 +181,7 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
             binding.enableBleLayout.root.visibility = if (isBluetoothEnabled) View.GONE else View.VISIBLE
             // Either a granted permission or a true enable-request result hides the permission
             // prompt.
-            val hasBlePermission = statisticsViewModel.blePermission.value == true || bleManager.enableRequestResult.value == true
+            val hasBlePermission = trackingViewModel.blePermission.value == true || bleManager.enableRequestResult.value == true
             binding.grantBlePermissionLayout.root.visibility = if (hasBlePermission) View.GONE else View.VISIBLE
         } else {
             binding.enableBleLayout.root.visibility = View.GONE
@@ -210,17 +210,17 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
     }
 
     private fun observeStatusFlags() {
-        statisticsViewModel.trackingOff.observe(viewLifecycleOwner) {
+        trackingViewModel.trackingOff.observe(viewLifecycleOwner) {
             updateBannerVisibility()
         }
-        statisticsViewModel.powerSaveMode.observe(viewLifecycleOwner) {
+        trackingViewModel.powerSaveMode.observe(viewLifecycleOwner) {
             updateBannerVisibility()
         }
-        statisticsViewModel.batteryOptimization.observe(viewLifecycleOwner) {
+        trackingViewModel.batteryOptimization.observe(viewLifecycleOwner) {
             updateBannerVisibility()
         }
         if (buildManager.isCrashReportingEnabled()) {
-            statisticsViewModel.blePermission.observe(viewLifecycleOwner) {
+            trackingViewModel.blePermission.observe(viewLifecycleOwner) {
                 updateBannerVisibility()
             }
             bleManager.bluetoothEnabledState.observe(viewLifecycleOwner) {
@@ -274,18 +274,18 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
     private fun setupBatteryWarningClick() {
         val activity = requireActivity()
         binding.batteryOptimizationWarningLayout.root.setOnClickListener {
-            statisticsViewModel.openBatteryOptimizationSettings(activity, binding.root)
+            trackingViewModel.openBatteryOptimizationSettings(activity, binding.root)
         }
     }
 
     private fun setupGrantBlePermissionClick() {
         val activity = requireActivity()
         binding.grantBlePermissionLayout.root.setOnClickListener {
-            statisticsViewModel.requestBlePermission(activity)
+            trackingViewModel.requestBlePermission(activity)
         }
     }
 
-    private fun attachRecordsFragment() {
+    private fun attachDateRangePicker() {
         val fragment = DateRangePickerFragment()
         // replace, not add, so a re-created view never stacks two pickers in the container. The
         // child manager ties the picker to this fragment's lifecycle.
@@ -331,7 +331,7 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
     private fun setupPowerSaveClick() {
         val activity = requireActivity()
         binding.powerSaveModeWarningLayout.root.setOnClickListener {
-            statisticsViewModel.openPowerSaveSettings(activity)
+            trackingViewModel.openPowerSaveSettings(activity)
         }
     }
 
@@ -446,7 +446,7 @@ class StatisticsFragment : Fragment(), OnDateLabelListener, SwipeRefreshLayout.O
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        attachRecordsFragment()
+        attachDateRangePicker()
         setupToolbar()
         setupSwipeRefresh()
         setupEmissions()

@@ -77,48 +77,47 @@ class OnboardingActivity : AppCompatActivity() {
 
     /** The page of a step: its binding's root, and what sets its texts and buttons. */
     private fun page(step: OnboardingStep, inflater: LayoutInflater, parent: ViewGroup): Pair<View, () -> Unit> {
-        val vm = viewModel
         return when (step) {
             OnboardingStep.LocationStep -> LocationPermissionBinding.inflate(inflater, parent, false).run {
-                root to { buttons(locationPermissionButton, vm.locationButtonText(), skipLocationPermissionButton) { vm.onLocationPermissionNext(this@OnboardingActivity) } }
+                root to { buttons(locationPermissionButton, viewModel.locationButtonText(), skipLocationPermissionButton) { viewModel.onLocationPermissionNext(this@OnboardingActivity) } }
             }
             OnboardingStep.MotionStep -> ActivityPermissionBinding.inflate(inflater, parent, false).run {
-                root to { buttons(activityPermissionButton, vm.activityRecognitionStepText(), skipActivityPermissionButton) { vm.onActivityRecognitionNext(this@OnboardingActivity) } }
+                root to { buttons(activityPermissionButton, viewModel.activityRecognitionStepText(), skipActivityPermissionButton) { viewModel.onActivityRecognitionNext(this@OnboardingActivity) } }
             }
             OnboardingStep.NotificationStep -> NotificationPermissionBinding.inflate(inflater, parent, false).run {
-                root to { buttons(notificationPermissionButton, vm.notificationButtonText(), skipNotificationPermissionButton) { vm.onNotificationNext(this@OnboardingActivity) } }
+                root to { buttons(notificationPermissionButton, viewModel.notificationButtonText(), skipNotificationPermissionButton) { viewModel.onNotificationNext(this@OnboardingActivity) } }
             }
             OnboardingStep.ActivityRecognitionStep -> CrashReportsBinding.inflate(inflater, parent, false).run {
                 root to {
                     buttons(enableCrashReportsButton, R.string.onboarding_enable, skipCrashReportButton) {
                         session.setBoolean(R.string.pref_terms_accepted, true)
-                        vm.advancePage()
+                        viewModel.advancePage()
                     }
                 }
             }
             OnboardingStep.BackgroundLocationStep -> LocationSettingsBinding.inflate(inflater, parent, false).run {
-                root to { buttons(locationSettingsButton, vm.locationServicesButtonText(), skipLocationSettingsButton) { vm.onLocationServicesNext(this@OnboardingActivity) } }
+                root to { buttons(locationSettingsButton, viewModel.locationServicesButtonText(), skipLocationSettingsButton) { viewModel.onLocationServicesNext(this@OnboardingActivity) } }
             }
             OnboardingStep.BluetoothStep -> BlePermissionBinding.inflate(inflater, parent, false).run {
-                root to { buttons(blePermissionButton, vm.bluetoothStepText(), skipBlePermissionButton) { vm.onBluetoothNext(this@OnboardingActivity) } }
+                root to { buttons(blePermissionButton, viewModel.bluetoothStepText(), skipBlePermissionButton) { viewModel.onBluetoothNext(this@OnboardingActivity) } }
             }
             OnboardingStep.BatteryStep -> BatteryOptimizationBinding.inflate(inflater, parent, false).run {
                 root to {
-                    buttons(batteryOptimizationButton, vm.batteryStepText(), skipBatteryOptimizationButton) {
-                        vm.onBatteryNext(this@OnboardingActivity, binding.root as ViewGroup)
+                    buttons(batteryOptimizationButton, viewModel.batteryStepText(), skipBatteryOptimizationButton) {
+                        viewModel.onBatteryNext(this@OnboardingActivity, binding.root)
                     }
                     batteryOptimizationContentFooter.setText(R.string.onboarding_faq)
-                    batteryOptimizationContentFooter.setOnClickListener { vm.openFaq(this@OnboardingActivity) }
+                    batteryOptimizationContentFooter.setOnClickListener { viewModel.openFaq(this@OnboardingActivity) }
                 }
             }
             OnboardingStep.PowerSaveStep -> PowerSaveModeOnboardingBinding.inflate(inflater, parent, false).run {
-                root to { buttons(powerSaveModeButton, vm.powerSaveStepText(), skipPowerSaveModeButton) { vm.onPowerSaveNext(this@OnboardingActivity) } }
+                root to { buttons(powerSaveModeButton, viewModel.powerSaveStepText(), skipPowerSaveModeButton) { viewModel.onPowerSaveNext(this@OnboardingActivity) } }
             }
             OnboardingStep.BatteryOptimizationStep -> WelcomeOnboardingBinding.inflate(inflater, parent, false).run {
-                root to { buttons(welcomeButton, R.string.onboarding_ok_understood, null) { vm.markSeen() } }
+                root to { buttons(welcomeButton, R.string.onboarding_ok_understood, null) { viewModel.markSeen() } }
             }
             OnboardingStep.FinishStep -> AllSetBinding.inflate(inflater, parent, false).run {
-                root to { buttons(allSetButton, R.string.onboarding_finish, null) { vm.finishOnboarding() } }
+                root to { buttons(allSetButton, R.string.onboarding_finish, null) { viewModel.finishOnboarding() } }
             }
         }
     }
