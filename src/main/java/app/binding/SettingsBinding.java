@@ -20,13 +20,13 @@ public final class SettingsBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final BatteryOptimizationBinding3 batteryOptimizationLayout;
+  public final BatteryOptimizationItemBinding batteryOptimizationLayout;
 
   @NonNull
   public final ContactSupportBinding contactSupportLayout;
 
   @NonNull
-  public final CrashReportsBinding2 crashReportsLayout;
+  public final CrashReportsItemBinding crashReportsLayout;
 
   @NonNull
   public final FaqItemBinding faqLayout;
@@ -53,9 +53,9 @@ public final class SettingsBinding {
   public final WifiTransferBinding wifiDataLayout;
 
   private SettingsBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull BatteryOptimizationBinding3 batteryOptimizationLayout,
+      @NonNull BatteryOptimizationItemBinding batteryOptimizationLayout,
       @NonNull ContactSupportBinding contactSupportLayout,
-      @NonNull CrashReportsBinding2 crashReportsLayout, @NonNull FaqItemBinding faqLayout,
+      @NonNull CrashReportsItemBinding crashReportsLayout, @NonNull FaqItemBinding faqLayout,
       @NonNull InfoItemBinding infoLayout, @NonNull LogoutBinding logoutLayout,
       @NonNull PowerSaveModeItemBinding powerSaveModeLayout,
       @NonNull TitleAppbarBinding titleAppbarLayout, @NonNull TrackingSwitchBinding trackerLayout,
@@ -110,7 +110,7 @@ public final class SettingsBinding {
       }
       // The nested binding checks its own required views. A failure there propagates from this
       // call before later rows are looked up.
-      BatteryOptimizationBinding3 binding_batteryOptimizationLayout = BatteryOptimizationBinding3.bind(batteryOptimizationLayout);
+      BatteryOptimizationItemBinding binding_batteryOptimizationLayout = BatteryOptimizationItemBinding.bind(batteryOptimizationLayout);
 
       id = R.id.contact_support_layout;
       View contactSupportLayout = ViewBindings.findChildViewById(rootView, id);
@@ -126,7 +126,7 @@ public final class SettingsBinding {
       if (crashReportsLayout == null) {
         break missingId;
       }
-      CrashReportsBinding2 binding_crashReportsLayout = CrashReportsBinding2.bind(crashReportsLayout);
+      CrashReportsItemBinding binding_crashReportsLayout = CrashReportsItemBinding.bind(crashReportsLayout);
 
       id = R.id.faq_layout;
       View faqLayout = ViewBindings.findChildViewById(rootView, id);

@@ -2,7 +2,7 @@ package de.solvaren.solvaren.ui.battery
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.binding.BatteryOptimizationBinding2
+import app.binding.BatteryOptimizationActivityBinding
 import app.device.BatteryOptimizationManager
 import app.device.WebBrowserManager
 import di.AppComponentHolder
@@ -18,13 +18,13 @@ class BatteryOptimizationActivity : AppCompatActivity() {
     @Inject
     lateinit var webBrowserManager: WebBrowserManager
 
-    private lateinit var binding: BatteryOptimizationBinding2
+    private lateinit var binding: BatteryOptimizationActivityBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppComponentHolder.component().injectBatteryOptimizationActivity(this)
 
-        binding = BatteryOptimizationBinding2.inflate(layoutInflater)
+        binding = BatteryOptimizationActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setUpAppBar(binding.titleAppbarLayout, R.string.settings_battery_optimization)

@@ -13,14 +13,14 @@ import no.toi.spor.R;
  * Binding for the crash-reports row. Its only required child is the SwitchCompat
  * crashReportsSwitch.
  */
-public final class CrashReportsBinding2 {
+public final class CrashReportsItemBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final SwitchCompat crashReportsSwitch;
 
-  private CrashReportsBinding2(@NonNull LinearLayout rootView,
+  private CrashReportsItemBinding(@NonNull LinearLayout rootView,
       @NonNull SwitchCompat crashReportsSwitch) {
     this.rootView = rootView;
     this.crashReportsSwitch = crashReportsSwitch;
@@ -32,7 +32,7 @@ public final class CrashReportsBinding2 {
   }
 
   @NonNull
-  public static CrashReportsBinding2 bind(@NonNull View rootView) {
+  public static CrashReportsItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.crashReportsSwitch;
@@ -42,7 +42,7 @@ public final class CrashReportsBinding2 {
       }
 
       // Throws ClassCastException unless the root is a LinearLayout.
-      return new CrashReportsBinding2((LinearLayout) rootView, crashReportsSwitch);
+      return new CrashReportsItemBinding((LinearLayout) rootView, crashReportsSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,7 @@ import no.toi.spor.R;
 /**
  * This class holds a reference to a View and a set of Views that have IDs in the View.
  */
-public final class BatteryOptimizationBinding3 {
+public final class BatteryOptimizationItemBinding {
   /**
    * The root view this binding holds a reference to.
    */
@@ -37,7 +37,7 @@ public final class BatteryOptimizationBinding3 {
    * Parameters come in lookup order, not field order. buttonContainer is last here although it is
    * declared first.
    */
-  private BatteryOptimizationBinding3(@NonNull LinearLayout rootView, @NonNull ImageView rightArrow,
+  private BatteryOptimizationItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView rightArrow,
       @NonNull AppCompatTextView textEntry, @NonNull AppCompatTextView textEntryDetail,
       @NonNull RelativeLayout buttonContainer) {
     this.rootView = rootView;
@@ -53,7 +53,7 @@ public final class BatteryOptimizationBinding3 {
   }
 
   @NonNull
-  public static BatteryOptimizationBinding3 bind(@NonNull View rootView) {
+  public static BatteryOptimizationItemBinding bind(@NonNull View rootView) {
     int id;
     // A null from ViewBindings.findChildViewById for any of the four IDs jumps to the throw below, with id naming that
     // view.
@@ -83,7 +83,7 @@ public final class BatteryOptimizationBinding3 {
       }
 
       // Casting the root to LinearLayout throws ClassCastException for any other root type.
-      return new BatteryOptimizationBinding3((LinearLayout) rootView, rightArrow, textEntry,
+      return new BatteryOptimizationItemBinding((LinearLayout) rootView, rightArrow, textEntry,
           textEntryDetail, buttonContainer);
     }
     // Reached only through a break. The message carries the resource name of the first missing ID.

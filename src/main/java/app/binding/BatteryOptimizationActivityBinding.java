@@ -17,7 +17,7 @@ import no.toi.spor.R;
  * Typed handles to the battery optimization layout's views. Only bind creates instances, so every
  * field is non-null once constructed.
  */
-public final class BatteryOptimizationBinding2 {
+public final class BatteryOptimizationActivityBinding {
   private final RelativeLayout rootView;
 
   public final MaterialButton batteryOptimizationButton;
@@ -26,7 +26,7 @@ public final class BatteryOptimizationBinding2 {
 
   public final TitleAppbarBinding titleAppbarLayout;
 
-  private BatteryOptimizationBinding2(RelativeLayout rootView,
+  private BatteryOptimizationActivityBinding(RelativeLayout rootView,
       MaterialButton batteryOptimizationButton, AppCompatTextView batteryOptimizationFaqFooter,
       TitleAppbarBinding titleAppbarLayout) {
     this.rootView = rootView;
@@ -43,7 +43,7 @@ public final class BatteryOptimizationBinding2 {
    * Views are looked up in field order. The first one absent stops the search with a
    * NullPointerException naming that id, so only one missing view is reported per call.
    */
-  public static BatteryOptimizationBinding2 bind(View rootView) {
+  public static BatteryOptimizationActivityBinding bind(View rootView) {
     // id always holds the view looked up last, so a missing one can be reported by name.
     int id;
     missingId: {
@@ -69,18 +69,18 @@ public final class BatteryOptimizationBinding2 {
       TitleAppbarBinding binding_titleAppbarLayout = TitleAppbarBinding.bind(titleAppbarLayout);
 
       // Throws ClassCastException if rootView is not a RelativeLayout.
-      return new BatteryOptimizationBinding2((RelativeLayout) rootView, batteryOptimizationButton,
+      return new BatteryOptimizationActivityBinding((RelativeLayout) rootView, batteryOptimizationButton,
           batteryOptimizationFaqFooter, binding_titleAppbarLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  public static BatteryOptimizationBinding2 inflate(LayoutInflater inflater) {
+  public static BatteryOptimizationActivityBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static BatteryOptimizationBinding2 inflate(LayoutInflater inflater,
+  public static BatteryOptimizationActivityBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so the parent can still supply layout params. A null parent
     // with attachToParent true fails at addView.
