@@ -32,10 +32,8 @@ class LocationSettingsResolver(
     }
 
     private fun handleSettingsFailure(activity: Activity, exception: Exception?, requestCode: Int) {
-        val statusCode = (exception as ApiException).statusCode
-
         // Status codes other than these two are dropped without any action.
-        when (statusCode) {
+        when ((exception as ApiException).statusCode) {
             CommonStatusCodes.RESOLUTION_REQUIRED -> startResolution(activity, exception, requestCode)
             LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> Log.e("Waypath", "Settings change unavailable")
         }
@@ -47,8 +45,7 @@ class LocationSettingsResolver(
      */
     private fun startResolution(activity: Activity, exception: Exception?, requestCode: Int) {
         try {
-            val resolvableApiException = exception as ResolvableApiException
-            resolvableApiException.startResolutionForResult(activity, requestCode)
+            (exception as ResolvableApiException).startResolutionForResult(activity, requestCode)
         } catch (sendEx: IntentSender.SendIntentException) {
             Log.e("Waypath", Log.getStackTraceString(sendEx))
         }

@@ -67,8 +67,7 @@ class TrackerApiFactory {
 
     fun createLoggingInterceptor(): HttpLoggingInterceptor {
         // NONE turns logging off. Raise the level here to see request and response traffic.
-        val loggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
-        return loggingInterceptor
+        return HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
     }
 
     private fun getBaseUrl(context: Context): String {

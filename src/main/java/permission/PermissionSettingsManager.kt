@@ -203,8 +203,7 @@ class PermissionSettingsManager(
         // callers that check it first do not reach this call.
         if (!buildManager.isAtLeastAndroid13()) return
 
-        val permString = Manifest.permission.POST_NOTIFICATIONS
-        requestPermissions(activity, listOf(permString), onSuccess, onDenied)
+        requestPermissions(activity, listOf(Manifest.permission.POST_NOTIFICATIONS), onSuccess, onDenied)
     }
 
     /** Returns whether the BLE permissions are granted. */

@@ -110,8 +110,7 @@ class BatteryOptimizationManager(
     }
 
     private fun showLaunchError(rootView: View) {
-        val errorMsg = R.string.error_displaying_battery_optimization_settings
-        Snackbar.make(rootView, errorMsg, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(rootView, R.string.error_displaying_battery_optimization_settings, Snackbar.LENGTH_LONG).show()
     }
 
     private fun tryLaunchIntents(activity: Activity, availableIntents: List<Intent>): Boolean {

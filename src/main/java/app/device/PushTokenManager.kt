@@ -29,8 +29,7 @@ class PushTokenManager(
             if (!task.isSuccessful) {
                 Logger.warn("Fetching FCM registration token failed", task.exception)
             } else {
-                val token = task.result
-                onTokenReceived(token)
+                onTokenReceived(task.result)
             }
         }
     }

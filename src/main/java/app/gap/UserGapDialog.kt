@@ -256,10 +256,10 @@ class UserGapDialog : DialogFragment(), StoryChangeListener {
             this@UserGapDialog.mode = story.mode!!
             transportIcon.visibility = View.VISIBLE
             transportModeText.apply {
-                val tv = layoutParams as RelativeLayout.LayoutParams
-                tv.removeRule(RelativeLayout.ALIGN_PARENT_START)
-                tv.addRule(RelativeLayout.END_OF, R.id.transport_icon)
-                layoutParams = tv
+                val params = layoutParams as RelativeLayout.LayoutParams
+                params.removeRule(RelativeLayout.ALIGN_PARENT_START)
+                params.addRule(RelativeLayout.END_OF, R.id.transport_icon)
+                layoutParams = params
                 setTypeface(null, Typeface.NORMAL)
                 text = story.toMode(requireContext(), storyline.modes).name
             }
@@ -295,19 +295,19 @@ class UserGapDialog : DialogFragment(), StoryChangeListener {
             endStationField.setText(story.endStationName)
 
             startStationField.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(start: Editable) {
+                override fun afterTextChanged(s: Editable) {
                     updateSaveButton(checkFormValid())
                 }
-                override fun beforeTextChanged(start: CharSequence, s: Int, c: Int, a: Int) {}
-                override fun onTextChanged(start: CharSequence, s: Int, c: Int, a: Int) {}
+                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             })
 
             endStationField.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(start: Editable) {
+                override fun afterTextChanged(s: Editable) {
                     updateSaveButton(checkFormValid())
                 }
-                override fun beforeTextChanged(start: CharSequence, s: Int, c: Int, a: Int) {}
-                override fun onTextChanged(start: CharSequence, s: Int, c: Int, a: Int) {}
+                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             })
         }
     }

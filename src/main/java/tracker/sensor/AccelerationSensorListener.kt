@@ -37,8 +37,7 @@ class AccelerationSensorListener(
     }
 
     override fun onSensorChanged(event: SensorEvent) {
-        val accelerationEvent = event.toAcceleration()
-        eventDownsampling.submit((accelerationEvent))
+        eventDownsampling.submit(event.toAcceleration())
     }
 
     override fun onEvent(event: BaseEvent) {

@@ -23,8 +23,7 @@ class SolvaRenApplication : Application() {
     lateinit var session: Session
 
     private fun syncCrashlyticsConsent() {
-        val isTermsAccepted = session.isTermsAccepted()
-        crashlytics.setCrashlyticsCollectionEnabled(isTermsAccepted)
+        crashlytics.setCrashlyticsCollectionEnabled(session.isTermsAccepted())
     }
 
     private fun initLibraries() {

@@ -25,13 +25,10 @@ class PushNotificationService : FirebaseMessagingService() {
 
             notification.title?.let { notificationTitle ->
 
-                val notificationBody = message.notification?.body
-                val url = message.data["openURL"]
-
                 notificationServiceManager.showNotification(
-                    message = notificationBody,
+                    message = notification.body,
                     title = notificationTitle,
-                    url = url
+                    url = message.data["openURL"]
                 )
             }
         }

@@ -75,9 +75,8 @@ class AuthActivity : AppCompatActivity() {
     }
 
     private fun initViews() {
-        val isHelpVisible = viewModel.isHelpVisible()
         binding.chooserLayout.headlineText.visibility =
-            if (isHelpVisible) View.VISIBLE else View.GONE
+            if (viewModel.isHelpVisible()) View.VISIBLE else View.GONE
 
         // Show only entry screen at the beginning
         binding.chooserLayout.root.visibility = View.VISIBLE
